@@ -134,6 +134,14 @@ public class frmSharePartnerMain extends AppCompatActivity {
             }
         });
 
+        CardViewExit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                updateLogoutStatus();
+                finish();
+            }
+        });
+
     }
 
     private void ShowSettingForm() {
