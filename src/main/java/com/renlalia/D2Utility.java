@@ -1133,6 +1133,10 @@ public class D2Utility {
                         {
                         Arr = GetR(ChkType);
                         }
+                        else if (Globals.Right(ChkType,1).equals("K"))
+                        {
+                        Arr = GetKhway(ChkType);
+                        }
                         break;
 
             // Length 0 or 4 and up. As in GetDesc, "K" is tested before "KP".
@@ -1221,7 +1225,7 @@ public class D2Utility {
                         break;
                 }
                 break;
-            // Here a three-character "K" code is also expanded, so "12K" counts 2.
+            // As in GetDetail, a three-character "K" code is expanded too, so "12K" counts 2.
             case 3:
                 if (Globals.Right(ChkType,1).equals("R"))
                 {

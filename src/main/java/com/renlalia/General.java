@@ -342,7 +342,7 @@ public class General {
     }
 
     /**
-     * Returns true only if a network whose type name is "WIFI" or "MOBILE DATA" (ignoring case) is
+     * Returns true only if a network whose type name is "WIFI" or "MOBILE" (ignoring case) is
      * connected. Other network types are ignored.
      */
     public static boolean checkInternetConnection(Context context) {
@@ -355,7 +355,7 @@ public class General {
             if (ni.getTypeName().equalsIgnoreCase("WIFI"))
                 if (ni.isConnected())
                     haveConnectedWifi = true;
-            if (ni.getTypeName().equalsIgnoreCase("MOBILE DATA"))
+            if (ni.getTypeName().equalsIgnoreCase("MOBILE"))
                 if (ni.isConnected())
                     haveConnectedMobile = true;
         }
