@@ -11,8 +11,6 @@ public class LogListItem {
     private String createdby;
     private String description;
 
-    public int getViewtype() { return viewtype; }
-
     public void setViewtype(int viewtype) { this.viewtype = viewtype; }
 
     public String getModule() { return module; }

@@ -23,8 +23,6 @@ public class ResultListItem {
     private String periodtype;
     private boolean expanded;
 
-    public int getViewtype() { return viewtype; }
-
     public void setViewtype(int viewtype) { this.viewtype = viewtype; }
 
     public String getTransDate() { return transdate; }

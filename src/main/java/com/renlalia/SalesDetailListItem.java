@@ -31,8 +31,6 @@ public class SalesDetailListItem {
 
     public void setViewtype(int viewtype) { this.viewtype = viewtype; }
 
-    public String getTransDate() { return transdate; }
-
     public void setTransDate(String transdate) { this.transdate = transdate; }
 
     public void setRemark(String remark) { this.remark = remark; }
