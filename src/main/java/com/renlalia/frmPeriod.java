@@ -638,9 +638,9 @@ public class frmPeriod extends AppCompatActivity {
 
                                 String strEndDate="";
                                 c=Calendar.getInstance();
-                                year = c.get(c.YEAR);
-                                month = c.get(c.MONTH);
-                                day = c.get(c.DAY_OF_MONTH);
+                                // Local values, so the fields keep today's date for the pickers.
+                                int year = c.get(c.YEAR);
+                                int month = c.get(c.MONTH);
                                 // Turns the 0-based Calendar month into the 1-based month needed
                                 // in the dd/MM/yyyy strings below.
                                 month=month+1;

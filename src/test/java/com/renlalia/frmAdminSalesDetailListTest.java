@@ -64,11 +64,13 @@ public class frmAdminSalesDetailListTest extends Backend {
         assertEquals("ဝယ် : -100.00", text(screen, R.id.lblBuyTotal));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lblBuyTotal).getVisibility());
 
-        // a code totals by price, so the buy of 12 counts its price
+        // a code totals by price, and the buy of 12 stays a buy
         ((EditText) screen.findViewById(R.id.txtCode)).setText("12");
         assertEquals(10, refresh(screen, 10));
-        assertEquals("7,400.00", text(screen, R.id.lblTotal));
-        assertEquals(View.GONE, screen.findViewById(R.id.lblBuyTotal).getVisibility());
+        assertEquals("7,200.00", text(screen, R.id.lblTotal));
+        assertEquals("ရောင်း : 7,300.00", text(screen, R.id.lblSalesTotal));
+        assertEquals("ဝယ် : -100.00", text(screen, R.id.lblBuyTotal));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.lblBuyTotal).getVisibility());
 
         ((EditText) screen.findViewById(R.id.txtCode)).setText("");
         screen.findViewById(R.id.cboDimension).performClick();

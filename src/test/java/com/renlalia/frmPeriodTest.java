@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TimePicker;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 import org.json.JSONObject;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class frmPeriodTest extends Backend {
@@ -73,6 +77,13 @@ public class frmPeriodTest extends Backend {
         // the latest 3D period is "6"
         assertEquals("7", text(period, R.id.txtDescription));
         assertEquals("08:00:00 AM", text(period, R.id.txtStartTime));
+        // working out the end date leaves the date dialogs on today
+        period.findViewById(R.id.txtEndDate).performClick();
+        DatePicker picker = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
+        Calendar now = Calendar.getInstance();
+        assertEquals(now.get(Calendar.YEAR), picker.getYear());
+        assertEquals(now.get(Calendar.MONTH), picker.getMonth());
+        assertEquals(now.get(Calendar.DAY_OF_MONTH), picker.getDayOfMonth());
 
         period.findViewById(R.id.cardSave).performClick();
         waitFor(period::isFinishing);
