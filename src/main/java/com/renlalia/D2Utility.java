@@ -880,7 +880,7 @@ public class D2Utility {
                 for ( int Pos = 0; Pos <= Ch; Pos++)
                 {   String TempVal1=String.valueOf(i);
                     String TempVal2=String.valueOf(j);
-                    String tempChkVal=ChkType.substring(Pos,1);
+                    String tempChkVal=ChkType.substring(Pos,Pos+1);
                     // With one digit left, as in "5OT", each ordered pair of two different digits,
                     // neither of them 5, is added: 9 × 8 = 72 entries.
                     if ((!tempChkVal.equals(TempVal1))&&(!tempChkVal.equals(TempVal2))&&(i!=j))
@@ -906,9 +906,9 @@ public class D2Utility {
 
 
         ChkType=ChkType.replace("ND","");
-        // A bare "ND" leaves an empty string and a Ch of -2, so the loop never runs and the result
+        // A bare "ND" leaves an empty string and a Ch of -1, so the loop never runs and the result
         // is empty.
-        int Ch = ChkType.length() - 2;
+        int Ch = ChkType.length() - 1;
 
         for ( int i = 0; i <= 9; i++)
         {
@@ -917,7 +917,7 @@ public class D2Utility {
                 for ( Pos = 0; Pos <= Ch; Pos++)
                 {   String TempVal1=String.valueOf(i);
                     String TempVal2=String.valueOf(j);
-                    String tempChkVal=ChkType.substring(Pos,1);
+                    String tempChkVal=ChkType.substring(Pos,Pos+1);
                     if ((!tempChkVal.equals(TempVal1))&&(!tempChkVal.equals(TempVal2)))
                     {
                         listCelebs.add(String.valueOf(i)+j);

@@ -158,20 +158,21 @@ public class General {
             body = body + "Unit View" + System.getProperty("line.separator");
         }
         body = body + "#" + breakcode;
-        // The maximum is printed twice, once with each formatter.
+        // The maximum, then the break time: the total over the maximum, rounded.
         body = body + "#" + g.formatter.format (maxVal) + System.getProperty("line.separator");
-        body = body + g.nodecimalformatter.format (maxVal) + System.getProperty("line.separator");
+        body = body + g.nodecimalformatter.format (breaktime) + System.getProperty("line.separator");
         body = body + "Total : " + g.formatter.format (totalAmt) + System.getProperty("line.separator");
 
         return body;
     }
 
     /**
-     * A new player is created on every call and replaces the static field. MediaPlayer.create
-     * returns null if the resource cannot be prepared; the resulting exception is caught and
-     * logged, and no sound plays. The other Play methods follow the same pattern.
+     * The last player is released, then a new one is created and replaces the static field.
+     * MediaPlayer.create returns null if the resource cannot be prepared; the resulting exception
+     * is caught and logged, and no sound plays. The other Play methods follow the same pattern.
      */
     public static void PlayBeepSound(Context context){
+        if (BeepSound != null) BeepSound.release();
         BeepSound = MediaPlayer.create(context, R.raw.beep01);
         try
         {
@@ -189,6 +190,7 @@ public class General {
     }
 
     public static void PlayKeyPressSound(Context context){
+        if (KeyPressSound != null) KeyPressSound.release();
         KeyPressSound = MediaPlayer.create(context, R.raw.keypress);
         try
         {
@@ -206,6 +208,7 @@ public class General {
     }
 
     public static void PlayCorrectSound(Context context){
+        if (CorrectSound != null) CorrectSound.release();
         CorrectSound = MediaPlayer.create(context, R.raw.correct);
         try
         {
@@ -223,6 +226,7 @@ public class General {
     }
 
     public static void PlayBlockSound(Context context){
+        if (BlockSound != null) BlockSound.release();
         BlockSound = MediaPlayer.create(context, R.raw.block);
         try
         {
@@ -240,6 +244,7 @@ public class General {
     }
 
     public static void PlayIncorrectSound(Context context){
+        if (IncorrectSound != null) IncorrectSound.release();
         IncorrectSound = MediaPlayer.create(context, R.raw.incorrect);
         try
         {
@@ -257,6 +262,7 @@ public class General {
     }
 
     public static void PlayNotiSound(Context context){
+        if (NotiSound != null) NotiSound.release();
         NotiSound = MediaPlayer.create(context, R.raw.noti);
         try
         {
@@ -274,6 +280,7 @@ public class General {
     }
 
     public static void PlaySaveSound(Context context){
+        if (SaveSound != null) SaveSound.release();
         SaveSound = MediaPlayer.create(context, R.raw.save);
         try
         {
@@ -291,6 +298,7 @@ public class General {
     }
 
     public static void PlayOverSound(Context context){
+        if (OverSound != null) OverSound.release();
         OverSound = MediaPlayer.create(context, R.raw.over);
         try
         {
@@ -308,6 +316,7 @@ public class General {
     }
 
     public static void PlayHotSound(Context context){
+        if (HotSound != null) HotSound.release();
         HotSound = MediaPlayer.create(context, R.raw.hot);
         try
         {

@@ -514,7 +514,9 @@ public class frmAdminHotBlockList extends AppCompatActivity {
                             HotData = response.getJSONArray("data");
                             showGrid();
                             txtCode.setText("");
-                        } catch (Exception e) { }
+                        } catch (Exception e) {
+                            Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 },
                 new Response.ErrorListener() {
@@ -558,10 +560,12 @@ public class frmAdminHotBlockList extends AppCompatActivity {
                         try {
 
                             // The response carries the refreshed list, which replaces the grid. A
-                            // missing key leaves the deleted row visible.
+                            // missing key leaves the deleted row visible and shows its message.
                             HotData = response.getJSONArray("data");
                             showGrid();
-                        } catch (Exception e) { }
+                        } catch (Exception e) {
+                            Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 },
                 new Response.ErrorListener() {

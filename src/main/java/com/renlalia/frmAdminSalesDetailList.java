@@ -40,6 +40,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -724,12 +725,10 @@ public class frmAdminSalesDetailList extends AppCompatActivity {
                     }
                     else{
                         if(MyFont.equals("Unicode")){
-                            // Unlike the dimension 1 and periodtype 1 branches, this suffix is
-                            // joined without a hyphen.
-                            rec.setDimension(g.getPeriodType12Desc2().concat("ညနေ"));
+                            rec.setDimension(g.getPeriodType12Desc2().concat("-ညနေ"));
                         }
                         else{
-                            rec.setDimension(g.getPeriodType12Desc2().concat("ညေန"));
+                            rec.setDimension(g.getPeriodType12Desc2().concat("-ညေန"));
                         }
                     }
                 }
@@ -864,9 +863,9 @@ public class frmAdminSalesDetailList extends AppCompatActivity {
             // The fields hold dd/MM/yyyy text and the server receives yyyy-MM-dd. If either date
             // fails to parse, the catch below closes the loader and no request is sent.
             Date dd = new SimpleDateFormat("dd/MM/yyyy").parse(txtFromDate.getText().toString());
-            String fromDate=new SimpleDateFormat("yyyy-MM-dd").format(dd);
+            String fromDate=new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(dd);
             Date ddd = new SimpleDateFormat("dd/MM/yyyy").parse(txtToDate.getText().toString());
-            String toDate=new SimpleDateFormat("yyyy-MM-dd").format(ddd);
+            String toDate=new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(ddd);
 
             RequestQueue queue = SingletonRequestQueue.getInstance(this.getApplicationContext()).getRequestQueue();
 

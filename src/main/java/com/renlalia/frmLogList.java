@@ -31,6 +31,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -279,7 +280,7 @@ public class frmLogList extends AppCompatActivity {
                         if (MyFont.equals("Unicode")) {
                             p.setModule("သုံးလုံး ထိုင်/ပါ/တွဲ");
                         } else {
-                            p.setModule("\"သုံးလုံး ထိုင္/ပါ/တြဲ\"");
+                            p.setModule("သုံးလုံး ထိုင္/ပါ/တြဲ");
                         }
                         break;
                     default:
@@ -328,11 +329,11 @@ public class frmLogList extends AppCompatActivity {
             // The fields hold dd/MM/yyyy and the request uses yyyy-MM-dd, so "05/03/" plus the
             // year becomes the year plus "-03-05".
             java.util.Date parseFromDate = sdf.parse(txtFromDate.getText().toString());
-            sdf = new SimpleDateFormat("yyyy-MM-dd");
+            sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             String FromDate = sdf.format(parseFromDate);
             sdf = new SimpleDateFormat("dd/MM/yyyy");
             java.util.Date parseToDate = sdf.parse(txtToDate.getText().toString());
-            sdf = new SimpleDateFormat("yyyy-MM-dd");
+            sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             String ToDate = sdf.format(parseToDate);
             RequestQueue requestQueue = SingletonRequestQueue
                     .getInstance(getApplicationContext()).getRequestQueue();

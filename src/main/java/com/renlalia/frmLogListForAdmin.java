@@ -31,6 +31,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -284,7 +285,7 @@ public class frmLogListForAdmin extends AppCompatActivity {
         try{
 
             Date d=new SimpleDateFormat("dd/MM/yyyy").parse(txtFromDate.getText().toString());
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             String fromDate=formatter.format(d);
 
             d=new SimpleDateFormat("dd/MM/yyyy").parse(txtToDate.getText().toString());
@@ -412,7 +413,7 @@ public class frmLogListForAdmin extends AppCompatActivity {
                         if (MyFont.equals("Unicode")) {
                             r.setModule("\u101e\u102f\u1036\u1038\u101c\u102f\u1036\u1038 \u1011\u102d\u102f\u1004\u103a/\u1015\u102b/\u1010\u103d\u1032");
                         } else {
-                            r.setModule("\"\u101e\u102f\u1036\u1038\u101c\u102f\u1036\u1038 \u1011\u102d\u102f\u1004\u1039/\u1015\u102b/\u1010\u103c\u1032\"");
+                            r.setModule("\u101e\u102f\u1036\u1038\u101c\u102f\u1036\u1038 \u1011\u102d\u102f\u1004\u1039/\u1015\u102b/\u1010\u103c\u1032");
                         }
                         break;
                     // Unknown module codes get the same label as "3D".
@@ -482,7 +483,7 @@ public class frmLogListForAdmin extends AppCompatActivity {
             // A field whose text does not parse as dd/MM/yyyy throws to the catch block. The
             // loader is then dismissed and no request is sent.
             Date d=new SimpleDateFormat("dd/MM/yyyy").parse(txtFromDate.getText().toString());
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             String fromDate=formatter.format(d);
 
             d=new SimpleDateFormat("dd/MM/yyyy").parse(txtToDate.getText().toString());

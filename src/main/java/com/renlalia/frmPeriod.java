@@ -34,6 +34,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -754,11 +755,10 @@ public class frmPeriod extends AppCompatActivity {
         String endTime="";
         String adminEndTime="";
 
-        SimpleDateFormat sdfinput = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat sdftimeinput = new SimpleDateFormat("HH:mm:ss");
-        // Parsing stops at the first field that fails. That field and the ones after it stay empty
-        // strings, and the request is still sent with them. Start and end date are always the same
-        // day here.
+        SimpleDateFormat sdfinput = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        SimpleDateFormat sdftimeinput = new SimpleDateFormat("HH:mm:ss", Locale.US);
+        // Parsing stops at the first field that fails; its message is shown and no request is sent.
+        // Start and end date are always the same day here.
         try {
             Date date = new SimpleDateFormat("dd/MM/yyyy").parse(txtStartDate.getText().toString());
             startDate = sdfinput.format(date);
@@ -772,7 +772,8 @@ public class frmPeriod extends AppCompatActivity {
             adminEndTime = sdftimeinput.format(date);
 
         } catch (ParseException e) {
-            e.printStackTrace();
+            Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+            return;
         }
 
         params.put("unkid", String.valueOf(PeriodUnkid));
@@ -874,10 +875,9 @@ public class frmPeriod extends AppCompatActivity {
         String endTime="";
         String adminEndTime="";
 
-        SimpleDateFormat sdfinput = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat sdftimeinput = new SimpleDateFormat("HH:mm:ss");
-        // As in the 2D save, a parse failure leaves that field and every later one empty, and the
-        // request is still sent.
+        SimpleDateFormat sdfinput = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        SimpleDateFormat sdftimeinput = new SimpleDateFormat("HH:mm:ss", Locale.US);
+        // As in the 2D save, a parse failure shows its message and sends no request.
         try {
             Date date = new SimpleDateFormat("dd/MM/yyyy").parse(txtStartDate.getText().toString());
             startDate = sdfinput.format(date);
@@ -898,7 +898,8 @@ public class frmPeriod extends AppCompatActivity {
             adminEndTime = sdftimeinput.format(date);
 
         } catch (ParseException e) {
-            e.printStackTrace();
+            Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+            return;
         }
 
         params.put("unkid", String.valueOf(PeriodUnkid));

@@ -33,6 +33,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -563,7 +564,7 @@ public class frmResultList extends AppCompatActivity {
             // The fields hold dd/MM/yyyy text, and the server receives yyyy-MM-dd. Text that does
             // not parse jumps to the outer catch, which only closes the loader.
             Date fromDate = new SimpleDateFormat("dd/MM/yyyy").parse(txtFromDate.getText().toString());
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             String frmdate = dateFormat.format(fromDate);
 
             SimpleDateFormat dateFormat2 = new SimpleDateFormat("dd/MM/yyyy");

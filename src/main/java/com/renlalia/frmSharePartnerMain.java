@@ -144,6 +144,13 @@ public class frmSharePartnerMain extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Stops this screen's refresh timer at its next tick.
+        sessionTimerCancel=true;
+        super.onDestroy();
+    }
+
     private void ShowSettingForm() {
         Intent intent=new Intent(frmSharePartnerMain.this,frmSettingForSharePartner.class);
         startActivity(intent);

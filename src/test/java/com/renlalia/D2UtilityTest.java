@@ -127,6 +127,17 @@ public class D2UtilityTest {
     }
 
     @Test
+    public void shaungCodesLeaveOutEachDigitInTurn() {
+        // per digit: GetShaung 9 x 8 unequal pairs without it, GetShaungPuu 9 x 9 pairs
+        assertEquals(72, D2Utility.GetShaung("5OT").length);
+        assertEquals(144, D2Utility.GetShaung("12OT").length);
+        assertEquals(216, D2Utility.GetShaung("123OT").length);
+        assertEquals(81, D2Utility.GetShaungPuu("5ND").length);
+        assertEquals(243, D2Utility.GetShaungPuu("123ND").length);
+        for (String pair : D2Utility.GetShaungPuu("5ND")) assertFalse(pair, pair.contains("5"));
+    }
+
+    @Test
     public void katPairsEachSideWithTheOther() {
         assertArrayEquals(new String[]{"13", "31", "14", "41", "23", "32", "24", "42"}, D2Utility.GetKat("12-34"));
         assertArrayEquals(new String[]{"12", "21", "13", "31", "22", "23", "32"}, D2Utility.GetKat("12-23"));

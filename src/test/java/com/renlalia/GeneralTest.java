@@ -3,11 +3,16 @@ package com.renlalia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GeneralTest {
@@ -41,13 +46,25 @@ public class GeneralTest {
         assertEquals("M2D", unit[0]);
         assertEquals("cust1", unit[1]);
         assertTrue(unit[2], unit[2].matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d (AM|PM)"));
-        String[] rest = {"Unit View", "#12-300", "34-500", "56-500", "#500.00", "500", "Total : 1,300.00", ""};
+        String[] rest = {"Unit View", "#12-300", "34-500", "56-500", "#500.00", "3", "Total : 1,300.00", ""};
         for (int i = 0; i < rest.length; i++) assertEquals(rest[i], unit[3 + i]);
 
         Globals.getInstance().setUNIT(100);
         String[] cash = General.getBreakSMSData(3, "cust1", 1, rows).split(NL, -1);
         assertEquals("3D", cash[0]);
-        String[] cashRest = {"Cash View", "#12-300", "34-500", "56-500", "#50,000.00", "50,000", "Total : 130,000.00", ""};
+        String[] cashRest = {"Cash View", "#12-300", "34-500", "56-500", "#50,000.00", "3", "Total : 130,000.00", ""};
         for (int i = 0; i < cashRest.length; i++) assertEquals(cashRest[i], cash[3 + i]);
+    }
+
+    @Test
+    public void aSoundPlayedAgainReleasesTheLastPlayer() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        General.PlayBeepSound(RuntimeEnvironment.getApplication());
+        General.PlayBeepSound(RuntimeEnvironment.getApplication());
+        assertEquals(2, players.size());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
     }
 }

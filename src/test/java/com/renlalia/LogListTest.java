@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** frmLogList (a customer's own changes) and frmLogListForAdmin (an admin's or agent's). */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +47,16 @@ public class LogListTest extends Backend {
         waitFor(() -> rows(list) == 1);
         assertEquals("R11", cell(list, 0, R.id.txtRefNo));
         assertEquals("သုံးလုံး", cell(list, 0, R.id.txtModule));
+    }
+
+    @Test
+    @Config(qualifiers = "my")
+    public void aMyanmarDeviceStillSendsPlainDigitDates() throws Exception {
+        g.setUserunkid(3);
+        frmLogList screen = Robolectric.buildActivity(frmLogList.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.RecyclerLogList);
+        waitFor(() -> rows(list) >= 0);
+        assertEquals(1, rows(list));
     }
 
     @Test
