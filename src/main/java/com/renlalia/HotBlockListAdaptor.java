@@ -29,10 +29,10 @@ public class HotBlockListAdaptor extends RecyclerView.Adapter<HotBlockListAdapto
 
         public MyViewHolder(View view) {
             super(view);
-            txtSrNo = (TextView) view.findViewById(R.id.txtSrNo);
-            txtCode = (TextView) view.findViewById(R.id.txtCode);
-            txtAmount = (TextView) view.findViewById(R.id.txtAmount);
-            btnDelete = (Button) view.findViewById(R.id.btnDelete);
+            txtSrNo = view.findViewById(R.id.txtSrNo);
+            txtCode = view.findViewById(R.id.txtCode);
+            txtAmount = view.findViewById(R.id.txtAmount);
+            btnDelete = view.findViewById(R.id.btnDelete);
         }
     }
 

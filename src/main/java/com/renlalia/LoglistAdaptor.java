@@ -18,11 +18,11 @@ public class LoglistAdaptor extends RecyclerView.Adapter<LoglistAdaptor.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            txtModule = (TextView) view.findViewById(R.id.txtModule);
-            txtRefNo = (TextView) view.findViewById(R.id.txtRefNo);
-            txtCreatedDate = (TextView) view.findViewById(R.id.txtCreatedDate);
-            txtCreatedBy = (TextView) view.findViewById(R.id.txtCreatedBy);
-            txtDescription = (TextView) view.findViewById(R.id.txtDescription);
+            txtModule = view.findViewById(R.id.txtModule);
+            txtRefNo = view.findViewById(R.id.txtRefNo);
+            txtCreatedDate = view.findViewById(R.id.txtCreatedDate);
+            txtCreatedBy = view.findViewById(R.id.txtCreatedBy);
+            txtDescription = view.findViewById(R.id.txtDescription);
         }
     }
 

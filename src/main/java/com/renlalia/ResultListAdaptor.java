@@ -23,15 +23,15 @@ public class ResultListAdaptor extends RecyclerView.Adapter<ResultListAdaptor.My
 
         public MyViewHolder(View view) {
             super(view);
-            txtUsername = (TextView) view.findViewById(R.id.txtUsername);
-            txtPeriod = (TextView) view.findViewById(R.id.txtPeriod);
-            txtLuckyNo = (TextView) view.findViewById(R.id.txtLuckyNo);
-            txtTotalSales = (TextView) view.findViewById(R.id.txtTotalSales);
-            txtCommission = (TextView) view.findViewById(R.id.txtCommission);
-            txtNetSales = (TextView) view.findViewById(R.id.txtNetSales);
-            txtDAmount = (TextView) view.findViewById(R.id.txtDAmount);
-            txtTAmount = (TextView) view.findViewById(R.id.txtTAmount);
-            txtBalance = (TextView) view.findViewById(R.id.txtBalance);
+            txtUsername = view.findViewById(R.id.txtUsername);
+            txtPeriod = view.findViewById(R.id.txtPeriod);
+            txtLuckyNo = view.findViewById(R.id.txtLuckyNo);
+            txtTotalSales = view.findViewById(R.id.txtTotalSales);
+            txtCommission = view.findViewById(R.id.txtCommission);
+            txtNetSales = view.findViewById(R.id.txtNetSales);
+            txtDAmount = view.findViewById(R.id.txtDAmount);
+            txtTAmount = view.findViewById(R.id.txtTAmount);
+            txtBalance = view.findViewById(R.id.txtBalance);
         }
 
         public void bind(String username, String period, String luckyno, String totalsales, String commission,

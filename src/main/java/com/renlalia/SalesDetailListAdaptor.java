@@ -21,12 +21,12 @@ public class SalesDetailListAdaptor extends RecyclerView.Adapter<RecyclerView.Vi
 
         public DetailViewHolder(View view) {
             super(view);
-            txtTransDate = (TextView) view.findViewById(R.id.txtTransDate);
-            txtDimension = (TextView) view.findViewById(R.id.txtDimension);
-            txtRefNo = (TextView) view.findViewById(R.id.txtRefNo);
-            txtCode = (TextView) view.findViewById(R.id.txtCode);
-            txtPrice = (TextView) view.findViewById(R.id.txtPrice);
-            txtAmount = (TextView) view.findViewById(R.id.txtAmount);
+            txtTransDate = view.findViewById(R.id.txtTransDate);
+            txtDimension = view.findViewById(R.id.txtDimension);
+            txtRefNo = view.findViewById(R.id.txtRefNo);
+            txtCode = view.findViewById(R.id.txtCode);
+            txtPrice = view.findViewById(R.id.txtPrice);
+            txtAmount = view.findViewById(R.id.txtAmount);
         }
     }
 
@@ -35,8 +35,8 @@ public class SalesDetailListAdaptor extends RecyclerView.Adapter<RecyclerView.Vi
 
         public TotalViewHolder(View view) {
             super(view);
-            txtSlipTotal = (TextView) view.findViewById(R.id.txtSlipTotal);
-            txtTotalAmount = (TextView) view.findViewById(R.id.txtTotalAmount);
+            txtSlipTotal = view.findViewById(R.id.txtSlipTotal);
+            txtTotalAmount = view.findViewById(R.id.txtTotalAmount);
         }
     }
 

@@ -32,8 +32,8 @@ public class frmBrowser extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frm_browser);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        lvList = (ListView) findViewById(R.id.lvList);
+        txtTitle = findViewById(R.id.txtTitle);
+        lvList = findViewById(R.id.lvList);
         Intent intent = getIntent();
 
         txtTitle.setText(intent.getStringExtra("Title"));

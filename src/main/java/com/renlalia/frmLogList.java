@@ -58,7 +58,7 @@ public class frmLogList extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frm_log_list);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -72,12 +72,12 @@ public class frmLogList extends AppCompatActivity {
             getSupportActionBar().setTitle("ျပင္ဖ်က္ မွတ္တမ္း");
         }
 
-        RecyclerLogList = (RecyclerView) findViewById(R.id.RecyclerLogList);
+        RecyclerLogList = findViewById(R.id.RecyclerLogList);
 
-        txtFromDate = (EditText) findViewById(R.id.txtFromDate);
-        txtToDate = (EditText) findViewById(R.id.txtToDate);
-        btnRefresh = (Button) findViewById(R.id.btnRefresh);
-        cboDimension = (Spinner) findViewById(R.id.cboDimension);
+        txtFromDate = findViewById(R.id.txtFromDate);
+        txtToDate = findViewById(R.id.txtToDate);
+        btnRefresh = findViewById(R.id.btnRefresh);
+        cboDimension = findViewById(R.id.cboDimension);
 
 
         c = Calendar.getInstance();

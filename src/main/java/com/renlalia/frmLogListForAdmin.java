@@ -64,16 +64,16 @@ public class frmLogListForAdmin extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frm_log_list_for_admin);
-        rvList = (RecyclerView) findViewById(R.id.rvList);
+        rvList = findViewById(R.id.rvList);
         MyFont=g.getUserLanguage();
 
-        txtFromDate=(EditText)findViewById(R.id.txtFromDate);
-        txtToDate=(EditText)findViewById(R.id.txtToDate);
-        btnRefresh=(Button)findViewById(R.id.btnRefresh);
-        cboDimension=(EditText)findViewById(R.id.cboDimension);
-        cboCustomer=(EditText)findViewById(R.id.cboCustomer);
-        txtTitle=(TextView)findViewById(R.id.txtTitle);
-        btnBack=(Button)findViewById(R.id.btnBack);
+        txtFromDate=findViewById(R.id.txtFromDate);
+        txtToDate=findViewById(R.id.txtToDate);
+        btnRefresh=findViewById(R.id.btnRefresh);
+        cboDimension=findViewById(R.id.cboDimension);
+        cboCustomer=findViewById(R.id.cboCustomer);
+        txtTitle=findViewById(R.id.txtTitle);
+        btnBack=findViewById(R.id.btnBack);
 
         // TYPE_NULL keeps the soft keyboard from opening, so these four fields are changed only
         // through the date pickers and browser screens opened by their click listeners.

@@ -97,33 +97,33 @@ public class frmPeriod extends AppCompatActivity {
         if(MyFont.equals("Unicode")) getSupportActionBar().setTitle("\u101c\u102f\u1015\u103a\u1004\u1014\u103a\u1038\u1016\u103d\u1004\u1037\u103a/\u1015\u102d\u1010\u103a\u1005\u102c\u101b\u1004\u103a\u1038\u1019\u103b\u102c\u1038");
         else getSupportActionBar().setTitle("\u101c\u102f\u1015\u1039\u1004\u1014\u1039\u1038\u1016\u103c\u1004\u1037\u1039/\u1015\u102d\u1010\u1039\u1005\u102c\u101b\u1004\u1039\u1038\u1019\u103a\u102c\u1038");
 
-        cboDimension = (Spinner)findViewById(R.id.cboDimension);
-        txtStartDate = (EditText)findViewById(R.id.txtStartDate);
-        txtEndDate = (EditText)findViewById(R.id.txtEndDate);
-        txtStartTime = (EditText)findViewById(R.id.txtStartTime);
-        txtEndTime = (EditText)findViewById(R.id.txtEndTime);
-        txtAdminEndTime = (EditText)findViewById(R.id.txtAdminEndTime);
-        txtDescription = (EditText)findViewById(R.id.txtDescription);
+        cboDimension = findViewById(R.id.cboDimension);
+        txtStartDate = findViewById(R.id.txtStartDate);
+        txtEndDate = findViewById(R.id.txtEndDate);
+        txtStartTime = findViewById(R.id.txtStartTime);
+        txtEndTime = findViewById(R.id.txtEndTime);
+        txtAdminEndTime = findViewById(R.id.txtAdminEndTime);
+        txtDescription = findViewById(R.id.txtDescription);
 
-        swTut = (Switch) findViewById(R.id.swTut);
-        swStopPeriod = (Switch) findViewById(R.id.swStopPeriod);
+        swTut = findViewById(R.id.swTut);
+        swStopPeriod = findViewById(R.id.swStopPeriod);
 
-        layoutEndDate = (LinearLayout) findViewById(R.id.layoutEndDate);
-        layoutTut = (LinearLayout) findViewById(R.id.layoutTut);
-        layoutDesc = (LinearLayout) findViewById(R.id.layoutDesc);
+        layoutEndDate = findViewById(R.id.layoutEndDate);
+        layoutTut = findViewById(R.id.layoutTut);
+        layoutDesc = findViewById(R.id.layoutDesc);
 
-        lblStartDate= (TextView)findViewById(R.id.lblStartDate);
-        lblEndDate= (TextView)findViewById(R.id.lblEndDate);
-        lblStartTime= (TextView)findViewById(R.id.lblStartTime);
-        lblEndTime= (TextView)findViewById(R.id.lblEndTime);
-        lblAdminEndTime= (TextView)findViewById(R.id.lblAdminEndTime);
-        lblDescription= (TextView)findViewById(R.id.lblDescription);
+        lblStartDate= findViewById(R.id.lblStartDate);
+        lblEndDate= findViewById(R.id.lblEndDate);
+        lblStartTime= findViewById(R.id.lblStartTime);
+        lblEndTime= findViewById(R.id.lblEndTime);
+        lblAdminEndTime= findViewById(R.id.lblAdminEndTime);
+        lblDescription= findViewById(R.id.lblDescription);
 
-        cardCancel= (CardView) findViewById(R.id.cardCancel);
-        cardSave= (CardView) findViewById(R.id.cardSave);
+        cardCancel= findViewById(R.id.cardCancel);
+        cardSave= findViewById(R.id.cardSave);
 
-        cboPeriodType = (Spinner)findViewById(R.id.cboPeriodType);
-        layoutPeriodType = (LinearLayout) findViewById(R.id.layoutPeriodType);
+        cboPeriodType = findViewById(R.id.cboPeriodType);
+        layoutPeriodType = findViewById(R.id.layoutPeriodType);
 
         // The five labels are listed in dimension order. Position plus one is the dimension number
         // used by the switches and sent to the server, so the order must not change. The first

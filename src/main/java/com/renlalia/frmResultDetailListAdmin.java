@@ -55,7 +55,7 @@ protected void onCreate(Bundle savedInstanceState) {
         rvList = findViewById(R.id.rvList);
         txtTitle = findViewById(R.id.txtTitle);
         txtTotal = findViewById(R.id.txtTotal);
-        btnBack= (Button)findViewById(R.id.btnBack);
+        btnBack= findViewById(R.id.btnBack);
         PeriodType = 0;
         Intent intent = getIntent();
         // A missing or non-numeric extra stops the remaining reads, so later fields keep their

@@ -71,17 +71,17 @@ public class frmResultList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frm_result_list);
 
-        recyclerView = (RecyclerView)findViewById(R.id.RecyclerResultList);
-        lblTitle = (TextView)findViewById(R.id.lblTitle);
-        txtFromDate = (EditText) findViewById(R.id.txtFromDate);
-        txtToDate = (EditText) findViewById(R.id.txtToDate);
-        cboDimension = (EditText) findViewById(R.id.cboDimension);
-        cboPeriodType = (EditText) findViewById(R.id.cboPeriodType);
-        btnRefresh = (Button)findViewById(R.id.btnRefresh);
-        btnBack = (Button)findViewById(R.id.btnBack);
-        lblTotal = (TextView) findViewById(R.id.txtTotal);
-        lblDimension = (TextView) findViewById(R.id.lblDimension);
-        txtTotalSales = (TextView) findViewById(R.id.txtTotalSales);
+        recyclerView = findViewById(R.id.RecyclerResultList);
+        lblTitle = findViewById(R.id.lblTitle);
+        txtFromDate = findViewById(R.id.txtFromDate);
+        txtToDate = findViewById(R.id.txtToDate);
+        cboDimension = findViewById(R.id.cboDimension);
+        cboPeriodType = findViewById(R.id.cboPeriodType);
+        btnRefresh = findViewById(R.id.btnRefresh);
+        btnBack = findViewById(R.id.btnBack);
+        lblTotal = findViewById(R.id.txtTotal);
+        lblDimension = findViewById(R.id.lblDimension);
+        txtTotalSales = findViewById(R.id.txtTotalSales);
 
         c = Calendar.getInstance();
         year = c.get(Calendar.YEAR);

@@ -20,9 +20,9 @@ public class frmSettingForSharePartner extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frm_setting_for_share_partner);
-        rdoUnicode = (RadioButton) findViewById(R.id.rdoUnicode);
-        rdoZawgyi = (RadioButton) findViewById(R.id.rdoZawgyi);
-        btnSave = (Button) findViewById(R.id.btnSave);
+        rdoUnicode = findViewById(R.id.rdoUnicode);
+        rdoZawgyi = findViewById(R.id.rdoZawgyi);
+        btnSave = findViewById(R.id.btnSave);
 
         if (g.getUserLanguage().equals("Unicode")) rdoUnicode.setChecked(true);
         else rdoZawgyi.setChecked(true);

@@ -45,10 +45,10 @@ public class frmSharePartnerLedgerList extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frm_share_partner_ledger_list);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        txtTotal = (TextView) findViewById(R.id.txtTotal);
-        btnBack = (Button) findViewById(R.id.btnBack);
-        rvList = (RecyclerView) findViewById(R.id.rvList);
+        txtTitle = findViewById(R.id.txtTitle);
+        txtTotal = findViewById(R.id.txtTotal);
+        btnBack = findViewById(R.id.btnBack);
+        rvList = findViewById(R.id.rvList);
 
         Intent intent = getIntent();
         PeriodUnkid = intent.getStringExtra("PeriodUnkid");

@@ -57,19 +57,19 @@ public class frmSharePartnerMain extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frm_share_partner_main);
 
-        cardD2ASales=(CardView)findViewById(R.id.cardD2ASales);
-        cardD2BSales=(CardView)findViewById(R.id.cardD2BSales);
-        cardD3Sales=(CardView)findViewById(R.id.cardD3Sales);
-        cardSetting=(CardView)findViewById(R.id.cardSetting);
-        CardViewExit = (CardView)findViewById(R.id.CardViewExit);
+        cardD2ASales=findViewById(R.id.cardD2ASales);
+        cardD2BSales=findViewById(R.id.cardD2BSales);
+        cardD3Sales=findViewById(R.id.cardD3Sales);
+        cardSetting=findViewById(R.id.cardSetting);
+        CardViewExit = findViewById(R.id.CardViewExit);
 
         builder=new AlertDialog.Builder(this);
 
-        lblD2ASales = (TextView)findViewById(R.id.lblD2ASales);
-        lblD2BSales = (TextView)findViewById(R.id.lblD2BSales);
-        lblD3Sales = (TextView)findViewById(R.id.lblD3Sales);
-        lblSetting = (TextView)findViewById(R.id.lblSetting);
-        lblOwner=(TextView)findViewById(R.id.lblOwner);
+        lblD2ASales = findViewById(R.id.lblD2ASales);
+        lblD2BSales = findViewById(R.id.lblD2BSales);
+        lblD3Sales = findViewById(R.id.lblD3Sales);
+        lblSetting = findViewById(R.id.lblSetting);
+        lblOwner=findViewById(R.id.lblOwner);
         lblOwner.setText(g.getCompanyName() + "  (" + g.getUserLoginID() + ")");
         MyFont=g.getUserLanguage();
 

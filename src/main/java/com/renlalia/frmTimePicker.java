@@ -26,8 +26,8 @@ public class frmTimePicker extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frm_time_picker);
-        timePicker = (TimePicker) findViewById(R.id.timePicker);
-        btnOK = (Button) findViewById(R.id.btnOK);
+        timePicker = findViewById(R.id.timePicker);
+        btnOK = findViewById(R.id.btnOK);
 
         // An empty or unreadable time leaves the picker at now.
         try {
