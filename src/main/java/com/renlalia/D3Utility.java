@@ -105,13 +105,11 @@ public class D3Utility {
     }
 
     public static String[] GetT(){
-        String[] more = new String[]{
+        return new String[]{
                 "000","111","222",
                 "333","444","555",
                 "666","777","888",
                 "999"};
-
-        return more;
     }
 
     /**

@@ -128,7 +128,6 @@ public class frmAdminHotBlockList extends AppCompatActivity {
         cboDimension.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String txt=parent.getItemAtPosition(position).toString();
                 // Position 2 gives dimension 3, which hides the period type row. PeriodType keeps
                 // its last value and is still sent in requests.
                 Dimension=position+1;
@@ -161,7 +160,6 @@ public class frmAdminHotBlockList extends AppCompatActivity {
         cboPeriodType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String txt=parent.getItemAtPosition(position).toString();
                 // Positions 0 and 1 map to period types 1 and 2.
                 PeriodType=position+1;
                 if(!isLoading){

@@ -201,12 +201,11 @@ public class frmAdminSalesDetailList extends AppCompatActivity {
 
                             String strDateFormat = "dd/MM/yyyy";
                             SimpleDateFormat dateFormat = new SimpleDateFormat(strDateFormat);
-                            Date resultDate = null;
                             // DatePicker months are 0-based, hence month + 1. Parsing and then
                             // formatting again zero-pads the text, so day 5, month index 2 becomes
                             // "05/03/" followed by the year. Any exception leaves the field
                             // unchanged.
-                            resultDate = dateFormat.parse(dayOfMonth + "/" + (month + 1) + "/" + year);
+                            Date resultDate = dateFormat.parse(dayOfMonth + "/" + (month + 1) + "/" + year);
                             String resultdateString = dateFormat.format(resultDate);
                             txtFromDate.setText(resultdateString);
                         } catch (Exception ex) {
@@ -244,10 +243,9 @@ public class frmAdminSalesDetailList extends AppCompatActivity {
 
                             String strDateFormat = "dd/MM/yyyy";
                             SimpleDateFormat dateFormat = new SimpleDateFormat(strDateFormat);
-                            Date resultDate = null;
                             // Same normalisation as the from-date picker: the 0-based month is
                             // shifted, and the result is written back as zero-padded dd/MM/yyyy.
-                            resultDate = dateFormat.parse(dayOfMonth + "/" + (month + 1) + "/" + year);
+                            Date resultDate = dateFormat.parse(dayOfMonth + "/" + (month + 1) + "/" + year);
                             String resultdateString = dateFormat.format(resultDate);
                             txtToDate.setText(resultdateString);
                         } catch (Exception ex) {
@@ -654,11 +652,10 @@ public class frmAdminSalesDetailList extends AppCompatActivity {
                         rec.setPrice("");
                         rec.setAmount("");
 
-                        String refNo=LastRefNo;
-                        rec.setSlipTotal("Slip # "+refNo+" Total :");
+                        rec.setSlipTotal("Slip # "+LastRefNo+" Total :");
                         rec.setTotalAmount(Globals.formatter.format(TotalAmount));
 
-                        rec.setKeyRefNo(refNo);
+                        rec.setKeyRefNo(LastRefNo);
                         rec.setKeyTransDate(LastTransDate);
                         rec.setKeyDimensionUnkid(LastDimensionunkid);
                         rec.setKeyPeriodType(LastPeriodType);
@@ -806,12 +803,11 @@ public class frmAdminSalesDetailList extends AppCompatActivity {
             rec.setCode("");
             rec.setPrice("");
             rec.setAmount("");
-            String refNo=refNoTemp;
-            rec.setSlipTotal("Slip # "+refNo+" Total :");
+            rec.setSlipTotal("Slip # "+refNoTemp+" Total :");
 
             rec.setTotalAmount(Globals.formatter.format(TotalAmount));
 
-            rec.setKeyRefNo(refNo);
+            rec.setKeyRefNo(refNoTemp);
             rec.setKeyTransDate(transdateTemp);
             rec.setKeyDimensionUnkid(dimensionunkidTemp);
             rec.setKeyPeriodType(periodtypeTemp);
@@ -858,8 +854,6 @@ public class frmAdminSalesDetailList extends AppCompatActivity {
                 url = getString(R.string.base_url)+"/admin/getSalesListForAgentForAndroid";
             }
 
-            ProgressDialog mProgressDisplay=new ProgressDialog(frmAdminSalesDetailList.this);
-
             // The fields hold dd/MM/yyyy text and the server receives yyyy-MM-dd. If either date
             // fails to parse, the catch below closes the loader and no request is sent.
             Date dd = new SimpleDateFormat("dd/MM/yyyy").parse(txtFromDate.getText().toString());
@@ -892,8 +886,7 @@ public class frmAdminSalesDetailList extends AppCompatActivity {
                         // Any Result other than "Success" leaves the previous list on screen and
                         // only closes the loader.
                         if(response.getString("Result").equals("Success")){
-                            JSONArray salesdata=new JSONArray();
-                            salesdata = response.getJSONArray("Data");
+                            JSONArray salesdata = response.getJSONArray("Data");
 
                             showGrid(salesdata);
 
@@ -972,8 +965,7 @@ public class frmAdminSalesDetailList extends AppCompatActivity {
 
                     try {
                         if(response.getString("Result").equals("Success")){
-                            JSONArray userdata=new JSONArray();
-                            userdata = response.getJSONArray("UserData");
+                            JSONArray userdata = response.getJSONArray("UserData");
 
                             CustomerJSONArray=ConvertToBrowserItemJSONArroyForUser(userdata);
                         }

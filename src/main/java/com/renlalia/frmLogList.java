@@ -148,8 +148,7 @@ public class frmLogList extends AppCompatActivity {
                                     Date myDate = sdf.parse(ClosBrkDate);
 
                                     sdf = new SimpleDateFormat("dd/MM/yyyy");
-                                    String fromDate = sdf.format(myDate);
-                                    txtFromDate.setText(fromDate.toString());
+                                    txtFromDate.setText(sdf.format(myDate));
                                 } catch (Exception ex) {
 
                                 }
@@ -188,8 +187,7 @@ public class frmLogList extends AppCompatActivity {
                                     Date myDate = sdf.parse(ClosBrkDate);
 
                                     sdf = new SimpleDateFormat("dd/MM/yyyy");
-                                    String fromDate = sdf.format(myDate);
-                                    txtToDate.setText(fromDate.toString());
+                                    txtToDate.setText(sdf.format(myDate));
                                 } catch (Exception ex) {
 
                                 }
@@ -209,7 +207,6 @@ public class frmLogList extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
                 // On selecting a spinner item
-                String item = parent.getItemAtPosition(position).toString();
                 // The position in categories (0 to 5) is sent to the server as "dimension", so the
                 // order of the labels in both language lists must not change.
                 Dimension = position;
@@ -323,7 +320,7 @@ public class frmLogList extends AppCompatActivity {
         try {
             String ApiName = getString(R.string.base_url);
             String api = "/admin/getModifiedListForCustomerForAn";
-            String url = ApiName + "" + api;
+            String url = ApiName + api;
 
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
             // The fields hold dd/MM/yyyy and the request uses yyyy-MM-dd, so "05/03/" plus the
@@ -358,8 +355,7 @@ public class frmLogList extends AppCompatActivity {
                         // leaves the rows already shown. A missing Result or Data key raises
                         // JSONException and shows the toast.
                         if (response.getString("Result").equals("Success")) {
-                            JSONArray json_data = new JSONArray();
-                            json_data = response.getJSONArray("Data");
+                            JSONArray json_data = response.getJSONArray("Data");
                             showGrid(json_data);
                         }
                     } catch (JSONException e) {

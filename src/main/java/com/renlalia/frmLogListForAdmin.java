@@ -115,7 +115,7 @@ public class frmLogListForAdmin extends AppCompatActivity {
                             // DatePicker months are 0-based, so a monthOfYear of 2 becomes 3.
                             // Reformatting pads the text, so day 5 is shown as 05/03.
                             Date date  = dateFormat.parse(dayOfMonth + "/" + (monthOfYear + 1) + "/" + years);
-                            txtFromDate.setText(dateFormat.format(date).toString());
+                            txtFromDate.setText(dateFormat.format(date));
                        }catch (Exception ex){}
                     }
                 }, year, month, day).show();
@@ -137,7 +137,7 @@ public class frmLogListForAdmin extends AppCompatActivity {
 
                             SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
                             Date date  = dateFormat.parse(dayOfMonth + "/" + (monthOfYear + 1) + "/" + years);
-                            txtToDate.setText(dateFormat.format(date).toString());
+                            txtToDate.setText(dateFormat.format(date));
                         }catch (Exception ex){}
                     }
                 }, year, month, day).show();
@@ -479,7 +479,6 @@ public class frmLogListForAdmin extends AppCompatActivity {
                 url=BaseURL + "/admin/getLogListForAdminForAndroid";
             }
 
-            final ProgressDialog progressDialog=new ProgressDialog(this);
             // A field whose text does not parse as dd/MM/yyyy throws to the catch block. The
             // loader is then dismissed and no request is sent.
             Date d=new SimpleDateFormat("dd/MM/yyyy").parse(txtFromDate.getText().toString());
@@ -508,8 +507,7 @@ public class frmLogListForAdmin extends AppCompatActivity {
                         // Any other Result dismisses the loader and leaves the current list
                         // unchanged.
                         if(response.getString("Result").equals("Success")){
-                            JSONArray data=new JSONArray();
-                            data=response.getJSONArray("Data");
+                            JSONArray data=response.getJSONArray("Data");
                             showGrid(data);
                         }
                         pDialog.dismiss();
@@ -576,11 +574,9 @@ public class frmLogListForAdmin extends AppCompatActivity {
                         // already assigned keeps its new value.
                         if(response.getString("Result").equals("Success")){
 
-                            JSONArray data=new JSONArray();
-                            data=response.getJSONArray("Data");
+                            JSONArray data=response.getJSONArray("Data");
                             PrintGroupJSONArray=ConvertToBrowserItemJSONArroy(data);
 
-                            data=new JSONArray();
                             data=response.getJSONArray("UserData");
                             CustomerJSONArray=ConvertToBrowserItemJSONArroyForUser(data);
                         }

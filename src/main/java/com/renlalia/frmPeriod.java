@@ -188,7 +188,6 @@ public class frmPeriod extends AppCompatActivity {
         cboPeriodType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String selectedItem = parent.getItemAtPosition(position).toString();
                 PeriodType = position+1;
             }
             @Override
@@ -198,7 +197,6 @@ public class frmPeriod extends AppCompatActivity {
         cboDimension.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String selectedItem = parent.getItemAtPosition(position).toString();
                 Dimension = position+1; // Since it starts from 0
                 layoutPeriodType.setVisibility(View.GONE);
 
@@ -266,8 +264,7 @@ public class frmPeriod extends AppCompatActivity {
                             // reformatting pads the numbers: day 5 with month index 2 yields
                             // "05/03/Y". A parse failure leaves the field unchanged.
                             Date date = inFormat.parse(dayOfMonth + "/" + (monthOfYear + 1) + "/" + year1);
-                            String goal = inFormat.format(date);
-                            txtStartDate.setText(goal.toString());
+                            txtStartDate.setText(inFormat.format(date));
                         }catch (Exception ex){
                         }
                     }
@@ -285,8 +282,7 @@ public class frmPeriod extends AppCompatActivity {
                             SimpleDateFormat inFormat = new SimpleDateFormat("dd/MM/yyyy");
                             // Same conversion and padding as the start date picker.
                             Date date = inFormat.parse(dayOfMonth + "/" + (monthOfYear + 1) + "/" + year1);
-                            String goal = inFormat.format(date);
-                            txtEndDate.setText(goal.toString());
+                            txtEndDate.setText(inFormat.format(date));
                         }catch (Exception ex){
                         }
                     }

@@ -212,9 +212,6 @@ try {
                 // The total is only increased after the row is added, so skipped rows never count
                 // toward it.
                 totalbal = totalbal + balance;
-                String username =Transaction.getString("username").trim();
-                String periodunkid =Transaction.getString("periodunkid").trim();
-                String dimensionunkid =Transaction.getString("dimensionunkid").trim();
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -293,8 +290,7 @@ try {
                         // On any Result other than "Success" the list and total are left as they
                         // were.
                         if (response.getString("Result").equals("Success")) {
-                            JSONArray jArray = new JSONArray();
-                            jArray = response.getJSONArray("Data");
+                            JSONArray jArray = response.getJSONArray("Data");
                             showGrid(jArray);
                         }
                         pDialog.dismiss();

@@ -141,7 +141,7 @@ public class frmResultList extends AppCompatActivity {
                             // DatePicker months are 0-based, hence +1. The parse and format round
                             // trip zero-pads the result, so 5/3/yyyy becomes 05/03/yyyy.
                             Date date = sdf.parse(dayOfMonth + "/" + (monthOfYear+1) + "/" + year);
-                            txtFromDate.setText(sdf.format(date).toString());
+                            txtFromDate.setText(sdf.format(date));
                         }
                         catch (Exception ex){
                         }
@@ -168,7 +168,7 @@ public class frmResultList extends AppCompatActivity {
                         try {
                             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
                             Date date = sdf.parse(dayOfMonth + "/" + (monthOfYear+1) + "/" + year);
-                            txtToDate.setText(sdf.format(date).toString());
+                            txtToDate.setText(sdf.format(date));
                         }
                         catch (Exception ex){
                         }
@@ -474,10 +474,6 @@ public class frmResultList extends AppCompatActivity {
                 dTotalBal = dTotalBal + dAmount;
                 dTotalSales = dTotalSales + dTotalSalesAmt;
                 dTotalDAmount = dTotalDAmount + dDAmount;
-
-                String strUsername = row.getString("username").trim();
-                String strPeriodunkid = row.getString("periodunkid").trim();
-                String strDimunkid = row.getString("dimensionunkid").trim();
             }
             catch (Exception ex) {
                 Toast.makeText(getApplicationContext(),ex.getMessage(),Toast.LENGTH_SHORT).show();
@@ -559,7 +555,6 @@ public class frmResultList extends AppCompatActivity {
         try {
             displayLoader();
             String url = getString(R.string.base_url) + "/lucky/getResultListForCustomerForAndroid";
-            ProgressDialog dlgProgress = new ProgressDialog(frmResultList.this);
 
             // The fields hold dd/MM/yyyy text, and the server receives yyyy-MM-dd. Text that does
             // not parse jumps to the outer catch, which only closes the loader.
@@ -589,8 +584,7 @@ public class frmResultList extends AppCompatActivity {
                                 // Any other Result value leaves the previous grid and totals
                                 // unchanged and shows no message.
                                 if (strRsult.equals("Success")) {
-                                    JSONArray jData = new JSONArray();
-                                    jData = response.getJSONArray("Data");
+                                    JSONArray jData = response.getJSONArray("Data");
                                     showGridNew(jData);
                                 }
                                 pDialog.dismiss();

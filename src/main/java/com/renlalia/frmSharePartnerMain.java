@@ -323,8 +323,6 @@ public class frmSharePartnerMain extends AppCompatActivity {
 
         String URL = getString(R.string.base_url) + "/admin/updateLogoutStatus";
 
-        final Globals g = Globals.getInstance();
-
         RequestQueue requestQueue = SingletonRequestQueue.getInstance(this.getApplicationContext()).getRequestQueue();
 
         Map<String, String> params = new HashMap();
