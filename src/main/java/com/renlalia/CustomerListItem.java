@@ -23,14 +23,14 @@ public class CustomerListItem {
      * All six string parameters share a type, so passing the d2access, d2baccess and d3 access
      * values in the wrong order still compiles and silently swaps them.
      */
-    public CustomerListItem(long unkid, String username, String usertype,String blockstatus,String d2access,String d2baccess,String d3acccess, boolean expanded) {
+    public CustomerListItem(long unkid, String username, String usertype,String blockstatus,String d2access,String d2baccess,String d3access, boolean expanded) {
         this.unkid = unkid;
         this.username = username;
         this.usertype = usertype;
         this.blockstatus=blockstatus;
         this.d2access=d2access;
         this.d2baccess=d2baccess;
-        this.d3access=d3acccess;
+        this.d3access=d3access;
         this.expanded = expanded;
     }
 

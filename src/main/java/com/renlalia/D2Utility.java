@@ -492,14 +492,14 @@ public class D2Utility {
     {
         int count=9;
         int i=0;
-        ArrayList<String> listCelebs = new ArrayList<String>();
+        ArrayList<String> list = new ArrayList<String>();
         String intValue ="";
         for ( i = 0; i <= count; i++)
         {
             intValue=String.valueOf(i);
-            listCelebs.add( intValue+intValue);
+            list.add( intValue+intValue);
         }
-        return listCelebs.toArray(new String [listCelebs.size()]);
+        return list.toArray(new String [list.size()]);
 
     }
 
@@ -509,21 +509,21 @@ public class D2Utility {
      */
     public static String[] GetR(String ChkType)
     {
-        ArrayList<String> listCelebs = new ArrayList<String>();
+        ArrayList<String> list = new ArrayList<String>();
 
         String Val1=ChkType.substring(0,1);
         String Val2=ChkType.substring(1,2);
 
         if (Val1.equals(Val2))
         {
-            listCelebs.add( Val1+Val2);
+            list.add( Val1+Val2);
         }
         else
         {
-            listCelebs.add( Val1+Val2);
-            listCelebs.add(Val2+Val1);
+            list.add( Val1+Val2);
+            list.add(Val2+Val1);
         }
-        return listCelebs.toArray(new String [listCelebs.size()]);
+        return list.toArray(new String [list.size()]);
 
     }
 
@@ -534,7 +534,7 @@ public class D2Utility {
     public static String[] GetApr(String ChkType)
     {
         int i=0;
-        ArrayList<String> listCelebs = new ArrayList<String>();
+        ArrayList<String> list = new ArrayList<String>();
         String intValue ="";
 
         String Val1=ChkType.substring(0,1);
@@ -545,17 +545,17 @@ public class D2Utility {
             // added once.
             if (Val1.equals(intValue))
             {
-                listCelebs.add( intValue+Val1);
+                list.add( intValue+Val1);
             }
             else
             {
-                listCelebs.add( intValue+Val1);
+                list.add( intValue+Val1);
 
-                listCelebs.add( Val1+intValue);
+                list.add( Val1+intValue);
             }
         }
 
-        return listCelebs.toArray(new String [listCelebs.size()]);
+        return list.toArray(new String [list.size()]);
 
     }
 
@@ -569,9 +569,9 @@ public class D2Utility {
         int i=0;
         int k=0;
         int l=0;
-        ArrayList<String> listCelebs = new ArrayList<String>();
+        ArrayList<String> list = new ArrayList<String>();
         // pairs whose sum ends in this digit
-        String chkTRight = ChkType.substring(0,1);
+        String digit = ChkType.substring(0,1);
 
         for ( i = 0; i < count; i++)
         {
@@ -581,14 +581,14 @@ public class D2Utility {
                 k=i+l;
                 String Val1=String.valueOf(k);
                 String Val2=String.valueOf(l);
-                if (chkTRight.equals( Globals.Right(Val1, 1)))
+                if (digit.equals( Globals.Right(Val1, 1)))
                 {
-                    listCelebs.add( String.valueOf(i)+Val2);
+                    list.add( String.valueOf(i)+Val2);
                 }
 
             }
         }
-        return listCelebs.toArray(new String [listCelebs.size()]);
+        return list.toArray(new String [list.size()]);
 
     }
 
@@ -601,15 +601,15 @@ public class D2Utility {
     {
         int count=10;
         int i=0;
-        ArrayList<String> listCelebs = new ArrayList<String>();
+        ArrayList<String> list = new ArrayList<String>();
 
-        String  chkTeRight = ChkType.substring(0,1);
+        String  digit = ChkType.substring(0,1);
 
         for ( i = 0; i <count; i++)
         {
-            listCelebs.add( chkTeRight.concat(String.valueOf(i)));
+            list.add( digit.concat(String.valueOf(i)));
         }
-        return listCelebs.toArray(new String [listCelebs.size()]);
+        return list.toArray(new String [list.size()]);
 
     }
 
@@ -620,15 +620,15 @@ public class D2Utility {
     {
         int count=10;
         int i=0;
-        ArrayList<String> listCelebs = new ArrayList<String>();
+        ArrayList<String> list = new ArrayList<String>();
 
-        String  chkTWRight = ChkType.substring(0,1);
+        String  digit = ChkType.substring(0,1);
         for ( i = 0; i < count; i++)
         {
-            listCelebs.add( i+""+chkTWRight   );
+            list.add( i+""+digit   );
         }
 
-        return listCelebs.toArray(new String [listCelebs.size()]);
+        return list.toArray(new String [list.size()]);
     }
     /**
      * Ten doubled digits, "00" to "99".
@@ -637,14 +637,14 @@ public class D2Utility {
     {
         int count=10;
         int i=0;
-        ArrayList<String> listCelebs = new ArrayList<String>();
+        ArrayList<String> list = new ArrayList<String>();
         String intValue ="";
         for ( i = 0; i <count; i++)
         {
             intValue=String.valueOf(i);
-            listCelebs.add( intValue+intValue);
+            list.add( intValue+intValue);
         }
-        return listCelebs.toArray(new String [listCelebs.size()]);
+        return list.toArray(new String [list.size()]);
     }
     /**
      * Digits five apart in both orders: "05", "50", "16", "61" up to "49", "94", 10 entries.
@@ -653,36 +653,36 @@ public class D2Utility {
     {
         int count=4;
         int i=0;
-        ArrayList<String> listCelebs = new ArrayList<String>();
+        ArrayList<String> list = new ArrayList<String>();
         String intValue ="";
         String intValueF ="";
         for ( i = 0; i <= count; i++)
         {
             intValue=String.valueOf(i);
             intValueF=String.valueOf(i+5);
-            listCelebs.add( intValue+intValueF);
-            listCelebs.add( intValueF+intValue);
+            list.add( intValue+intValueF);
+            list.add( intValueF+intValue);
 
         }
-        return listCelebs.toArray(new String [listCelebs.size()]);
+        return list.toArray(new String [list.size()]);
     }
     /**
      * A fixed list of five digit pairs, each in both orders, 10 entries.
      */
     public  static String[] GetNK()
     {
-        ArrayList<String> listCelebs = new ArrayList<String>();
-        listCelebs.add( "07");
-        listCelebs.add( "70");
-        listCelebs.add( "18");
-        listCelebs.add( "81");
-        listCelebs.add( "24");
-        listCelebs.add( "42");
-        listCelebs.add( "35");
-        listCelebs.add( "53");
-        listCelebs.add( "69");
-        listCelebs.add( "96");
-        return listCelebs.toArray(new String [listCelebs.size()]);
+        ArrayList<String> list = new ArrayList<String>();
+        list.add( "07");
+        list.add( "70");
+        list.add( "18");
+        list.add( "81");
+        list.add( "24");
+        list.add( "42");
+        list.add( "35");
+        list.add( "53");
+        list.add( "69");
+        list.add( "96");
+        return list.toArray(new String [list.size()]);
     }
 
     /**
@@ -692,24 +692,24 @@ public class D2Utility {
     public  static String[] GetNN()
     {
         int i=0;
-        ArrayList<String> listCelebs = new ArrayList<String>();
+        ArrayList<String> list = new ArrayList<String>();
         String intValue ="";
         String intValueF ="";
-        listCelebs.add( "01");
-        listCelebs.add( "10");
-        listCelebs.add( "09");
-        listCelebs.add( "90");
+        list.add( "01");
+        list.add( "10");
+        list.add( "09");
+        list.add( "90");
 
         // Starts at 1 because the 0 and 1 pairs were added above; i+1 reaches 9 when i is 8.
         for ( i = 1; i < 9; i++)
         {
             intValue=String.valueOf(i);
             intValueF=String.valueOf(i+1);
-            listCelebs.add( intValue+intValueF );
-            listCelebs.add( intValueF+intValue);
+            list.add( intValue+intValueF );
+            list.add( intValueF+intValue);
 
         }
-        return listCelebs.toArray(new String [listCelebs.size()]);
+        return list.toArray(new String [list.size()]);
     }
 
     /**
@@ -720,7 +720,7 @@ public class D2Utility {
         int count=10;
         int i=0;
         int j=0;
-        ArrayList<String> listCelebs = new ArrayList<String>();
+        ArrayList<String> list = new ArrayList<String>();
         String intValueI ="";
         String intValueJ ="";
         for ( i = 0; i <count; i++)
@@ -732,13 +732,13 @@ public class D2Utility {
                     intValueI=String.valueOf(i);
                     intValueJ=String.valueOf(j);
 
-                    listCelebs.add( intValueI+intValueJ);
+                    list.add( intValueI+intValueJ);
                 }
 
             }
         }
 
-        return listCelebs.toArray(new String [listCelebs.size()]);
+        return list.toArray(new String [list.size()]);
     }
     /**
      * First digit even, second odd, 25 entries.
@@ -748,7 +748,7 @@ public class D2Utility {
         int count=10;
         int i=0;
         int j=0;
-        ArrayList<String> listCelebs = new ArrayList<String>();
+        ArrayList<String> list = new ArrayList<String>();
         String intValueI ="";
         String intValueJ ="";
         for ( i = 0; i <count; i++)
@@ -760,12 +760,12 @@ public class D2Utility {
                     intValueI=String.valueOf(i);
                     intValueJ=String.valueOf(j);
 
-                    listCelebs.add( intValueI+intValueJ);
+                    list.add( intValueI+intValueJ);
                 }
 
             }
         }
-        return listCelebs.toArray(new String [listCelebs.size()]);
+        return list.toArray(new String [list.size()]);
     }
     /**
      * First digit odd, second even, 25 entries.
@@ -775,7 +775,7 @@ public class D2Utility {
         int count=10;
         int i=0;
         int j=0;
-        ArrayList<String> listCelebs = new ArrayList<String>();
+        ArrayList<String> list = new ArrayList<String>();
         String intValueI ="";
         String intValueJ ="";
         for ( i = 0; i <count; i++)
@@ -787,12 +787,12 @@ public class D2Utility {
                     intValueI=String.valueOf(i);
                     intValueJ=String.valueOf(j);
 
-                    listCelebs.add( intValueI+intValueJ);
+                    list.add( intValueI+intValueJ);
                 }
 
             }
         }
-        return listCelebs.toArray(new String [listCelebs.size()]);
+        return list.toArray(new String [list.size()]);
     }
     /**
      * Both digits odd, 25 entries.
@@ -802,7 +802,7 @@ public class D2Utility {
         int count=10;
         int i=0;
         int j=0;
-        ArrayList<String> listCelebs = new ArrayList<String>();
+        ArrayList<String> list = new ArrayList<String>();
         String intValueI ="";
         String intValueJ ="";
         for ( i = 0; i <count; i++)
@@ -814,11 +814,11 @@ public class D2Utility {
                     intValueI=String.valueOf(i);
                     intValueJ=String.valueOf(j);
 
-                    listCelebs.add( intValueI+intValueJ );
+                    list.add( intValueI+intValueJ );
                 }
             }
         }
-        return listCelebs.toArray(new String [listCelebs.size()]);
+        return list.toArray(new String [list.size()]);
     }
     /**
      * Doubled even digits "00", "22", "44", "66", "88".
@@ -827,7 +827,7 @@ public class D2Utility {
     {
         int count=10;
         int i=0;
-        ArrayList<String> listCelebs = new ArrayList<String>();
+        ArrayList<String> list = new ArrayList<String>();
         String intValue ="";
         for ( i = 0; i <count; i++)
         {
@@ -835,12 +835,12 @@ public class D2Utility {
             {
                 intValue=String.valueOf(i);
 
-                listCelebs.add( intValue+intValue);
+                list.add( intValue+intValue);
             }
 
 
         }
-        return listCelebs.toArray(new String [listCelebs.size()]);
+        return list.toArray(new String [list.size()]);
     }
     /**
      * Doubled odd digits "11" to "99", 5 entries.
@@ -849,7 +849,7 @@ public class D2Utility {
     {
         int count=10;
         int i=0;
-        ArrayList<String> listCelebs = new ArrayList<String>();
+        ArrayList<String> list = new ArrayList<String>();
         String intValue ="";
         for ( i = 0; i <count; i++)
         {
@@ -857,10 +857,10 @@ public class D2Utility {
             {
                 intValue=String.valueOf(i);
 
-                listCelebs.add( intValue+intValue);
+                list.add( intValue+intValue);
             }
         }
-        return listCelebs.toArray(new String [listCelebs.size()]);
+        return list.toArray(new String [list.size()]);
     }
     /**
      * Every "OT" is stripped first. GetReplaceCode makes a bare "OT" from "-*", which leaves an
@@ -868,7 +868,7 @@ public class D2Utility {
      */
     public static String[] GetShaung(String ChkType)
     {
-        ArrayList<String> listCelebs = new ArrayList<String>();
+        ArrayList<String> list = new ArrayList<String>();
 
         ChkType=ChkType.replace("OT","");
         int Ch = ChkType.length() - 1;
@@ -885,12 +885,12 @@ public class D2Utility {
                     // neither of them 5, is added: 9 × 8 = 72 entries.
                     if ((!tempChkVal.equals(TempVal1))&&(!tempChkVal.equals(TempVal2))&&(i!=j))
                     {
-                        listCelebs.add(String.valueOf(i)+j);
+                        list.add(String.valueOf(i)+j);
                     }
                 }
             }
         }
-        return listCelebs.toArray(new String [listCelebs.size()]);
+        return list.toArray(new String [list.size()]);
 
     }
 
@@ -901,7 +901,7 @@ public class D2Utility {
     public static String[] GetShaungPuu(String ChkType)
     {
         int Pos= 0;
-        ArrayList<String> listCelebs = new ArrayList<String>();
+        ArrayList<String> list = new ArrayList<String>();
 
 
 
@@ -920,12 +920,12 @@ public class D2Utility {
                     String tempChkVal=ChkType.substring(Pos,Pos+1);
                     if ((!tempChkVal.equals(TempVal1))&&(!tempChkVal.equals(TempVal2)))
                     {
-                        listCelebs.add(String.valueOf(i)+j);
+                        list.add(String.valueOf(i)+j);
                     }
                 }
             }
         }
-        return listCelebs.toArray(new String [listCelebs.size()]);
+        return list.toArray(new String [list.size()]);
 
 
     }
@@ -937,7 +937,7 @@ public class D2Utility {
      */
     public static String[] GetKhway(String ChkType)
     {
-        ArrayList<String> listCelebs = new ArrayList<String>();
+        ArrayList<String> list = new ArrayList<String>();
 
 
 
@@ -953,13 +953,13 @@ public class D2Utility {
             {   temString2=ChkType.substring(j,j+1);
                 if (!temString.equals(temString2))
                 {
-                    listCelebs.add(temString+temString2);
-                    listCelebs.add(temString2+temString);
+                    list.add(temString+temString2);
+                    list.add(temString2+temString);
                 }
             }
 
         }
-        return listCelebs.toArray(new String [listCelebs.size()]);
+        return list.toArray(new String [list.size()]);
 
 
     }
@@ -969,7 +969,7 @@ public class D2Utility {
      */
     public static String[] GetKhwayPuu(String ChkType)
     {
-        ArrayList<String> listCelebs = new ArrayList<String>();
+        ArrayList<String> list = new ArrayList<String>();
 
 
 
@@ -983,19 +983,19 @@ public class D2Utility {
         for ( int i = 0; i <= Ch; i++)
         {
             temString2=ChkType.substring(i,i+1);
-            listCelebs.add( temString2+temString2);
+            list.add( temString2+temString2);
 
             for ( int j = i+1; j <= Ch; j++)
             {   temString=ChkType.substring(j,j+1);
                 if (!temString.equals(temString2))
                 {
-                    listCelebs.add(temString2+temString);
-                    listCelebs.add(temString+temString2);
+                    list.add(temString2+temString);
+                    list.add(temString+temString2);
                 }
             }
 
         }
-        return listCelebs.toArray(new String [listCelebs.size()]);
+        return list.toArray(new String [list.size()]);
 
 
     }
@@ -1008,7 +1008,7 @@ public class D2Utility {
      */
     public static String[] GetKat(String ChkType)
     {
-        ArrayList<String> listCelebs = new ArrayList<String>();
+        ArrayList<String> list = new ArrayList<String>();
 
 
 
@@ -1029,17 +1029,17 @@ public class D2Utility {
 
                 if (temString.equals(temString2))
                 {
-                    listCelebs.add(temString+temString2);
+                    list.add(temString+temString2);
                 }
                 else
                 {
-                    listCelebs.add(temString+temString2);
-                    listCelebs.add(temString2+temString);
+                    list.add(temString+temString2);
+                    list.add(temString2+temString);
                 }
             }
 
         }
-        return listCelebs.toArray(new String [listCelebs.size()]);
+        return list.toArray(new String [list.size()]);
 
 
     }

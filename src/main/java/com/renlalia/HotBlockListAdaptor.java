@@ -16,7 +16,7 @@ import java.util.List;
 public class HotBlockListAdaptor extends RecyclerView.Adapter<HotBlockListAdaptor.MyViewHolder> {
 
     public interface ItemListener {
-        void cmdDelteClick(CodeAmountItem item);
+        void cmdDeleteClick(CodeAmountItem item);
     }
 
     private List<CodeAmountItem> ListData;
@@ -61,7 +61,7 @@ public class HotBlockListAdaptor extends RecyclerView.Adapter<HotBlockListAdapto
         holder.btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.cmdDelteClick(item);
+                if (listener != null) listener.cmdDeleteClick(item);
             }
         });
     }

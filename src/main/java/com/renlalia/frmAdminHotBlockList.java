@@ -387,7 +387,7 @@ public class frmAdminHotBlockList extends AppCompatActivity {
 
             mAdapter.setOnItemClickListener(new HotBlockListAdaptor.ItemListener() {
                 @Override
-                public void cmdDelteClick(CodeAmountItem item) {
+                public void cmdDeleteClick(CodeAmountItem item) {
                      try {
                         // unkid must be numeric. Otherwise parseInt throws, the error toast is
                         // shown, and no confirmation dialog opens.

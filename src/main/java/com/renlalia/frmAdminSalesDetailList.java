@@ -145,8 +145,8 @@ public class frmAdminSalesDetailList extends AppCompatActivity {
         MyFont=g.getUserLanguage();
 
         // This first build happens before the titles are set. The later call rebuilds the same
-        // list, and LoadDimisionList clears the list first, so the repeat does not add duplicates.
-        LoadDimisionList();
+        // list, and LoadDimensionList clears the list first, so the repeat does not add duplicates.
+        LoadDimensionList();
 
         if(MyFont.equals("Unicode")){
             txtTitle.setText("အရောင်းစာရင်းများ");
@@ -174,7 +174,7 @@ public class frmAdminSalesDetailList extends AppCompatActivity {
         cboDimension.setText("အားလုံး");
         cboCustomer.setText("မာကာ");
         cboPeriodType.setText("အားလုံး");
-        LoadDimisionList();
+        LoadDimensionList();
         // LoadPeriodTypeList appends without clearing, so it must run only once per screen.
         LoadPeriodTypeList();
 
@@ -416,7 +416,7 @@ public class frmAdminSalesDetailList extends AppCompatActivity {
      * Ids "0" to "6" are the values later sent as the "dimension" request parameter. The list is
      * cleared first, so calling this again rebuilds it rather than adding to it.
      */
-    private void LoadDimisionList(){
+    private void LoadDimensionList(){
         //Dimension types
         DimensionData.clear();
         if(MyFont.equals("Unicode")){
@@ -443,7 +443,7 @@ public class frmAdminSalesDetailList extends AppCompatActivity {
 
     /**
      * Produces the same unkid/description/selecttype objects as
-     * ConvertToBrowserItemJSONArroyForUser, because both results go to frmBrowser as its "Data"
+     * ConvertToBrowserItemJSONArrayForUser, because both results go to frmBrowser as its "Data"
      * extra. An item whose put fails is skipped and the rest are still converted.
      */
     private JSONArray ConvertBrowserItemToJSONArray(List<BrowserItem> browserData){
@@ -580,7 +580,7 @@ public class frmAdminSalesDetailList extends AppCompatActivity {
         String periodtypeTemp="";
 
         String refNoTemp="";
-        String describTemp="";
+        String periodDescTemp="";
         String transtimeTemp="";
         String transtypeTemp="";
         // j counts rows that were processed without an exception. The first such row opens the
@@ -592,10 +592,10 @@ public class frmAdminSalesDetailList extends AppCompatActivity {
                 if(j==0){
                     // transtime must be "yyyy-MM-dd HH:mm" and transdate "yyyy-MM-dd". A row that
                     // fails to parse shows a toast and is skipped.
-                    Date tt = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(singleSlipData.getString("transtime"));
-                    String transtime=new SimpleDateFormat("dd/MM/yyyy HH:mm").format(tt);
-                    Date ttt2 = new SimpleDateFormat("yyyy-MM-dd").parse(singleSlipData.getString("transdate"));
-                    String transdate=new SimpleDateFormat("dd/MM").format(ttt2);
+                    Date parsedTime = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(singleSlipData.getString("transtime"));
+                    String transtime=new SimpleDateFormat("dd/MM/yyyy HH:mm").format(parsedTime);
+                    Date parsedDate = new SimpleDateFormat("yyyy-MM-dd").parse(singleSlipData.getString("transdate"));
+                    String transdate=new SimpleDateFormat("dd/MM").format(parsedDate);
                     LastRefNo=singleSlipData.getString("refno");
                     refNoTemp=singleSlipData.getString("refno");
                     LastTransDate=transdate;
@@ -606,7 +606,7 @@ public class frmAdminSalesDetailList extends AppCompatActivity {
                     LastPeriodType=singleSlipData.getString("periodtype");
                     remarkTemp=singleSlipData.getString("remark");
                     LastRemark=singleSlipData.getString("remark");
-                    describTemp=singleSlipData.getString("perioddesc");
+                    periodDescTemp=singleSlipData.getString("perioddesc");
                     LastPeriodDesc=singleSlipData.getString("perioddesc");
                     LastTransTime=transtime.trim();
                     transtimeTemp=transtime.trim();
@@ -617,16 +617,16 @@ public class frmAdminSalesDetailList extends AppCompatActivity {
                     TotalAmount+=Double.parseDouble(singleSlipData.getString("amount"));
                 }
                 else{
-                    Date tt2 = new SimpleDateFormat("yyyy-MM-dd").parse(singleSlipData.getString("transdate"));
-                    String transdate=new SimpleDateFormat("dd/MM").format(tt2);
-                    Date tt3 = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(singleSlipData.getString("transtime"));
-                    String transtime=new SimpleDateFormat("dd/MM/yyyy HH:mm").format(tt3);
+                    Date parsedDate = new SimpleDateFormat("yyyy-MM-dd").parse(singleSlipData.getString("transdate"));
+                    String transdate=new SimpleDateFormat("dd/MM").format(parsedDate);
+                    Date parsedTime = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(singleSlipData.getString("transtime"));
+                    String transtime=new SimpleDateFormat("dd/MM/yyyy HH:mm").format(parsedTime);
                     refNoTemp=singleSlipData.getString("refno");
                     transdateTemp=transdate;
                     dimensionunkidTemp=singleSlipData.getString("dimensionunkid");
                     periodtypeTemp=singleSlipData.getString("periodtype");
                     remarkTemp=singleSlipData.getString("remark");
-                    describTemp=singleSlipData.getString("perioddesc");
+                    periodDescTemp=singleSlipData.getString("perioddesc");
                     transtimeTemp=transtime.trim();
                     transtypeTemp=singleSlipData.getString("transtype");
 
@@ -681,7 +681,7 @@ public class frmAdminSalesDetailList extends AppCompatActivity {
                         refNoTemp=singleSlipData.getString("refno");
                         dimensionunkidTemp=singleSlipData.getString("dimensionunkid");
                         periodtypeTemp=singleSlipData.getString("periodtype");
-                        describTemp=singleSlipData.getString("perioddesc");
+                        periodDescTemp=singleSlipData.getString("perioddesc");
                         transtimeTemp=transtime.trim();
                         transtypeTemp=singleSlipData.getString("transtype");
                     }
@@ -756,10 +756,10 @@ public class frmAdminSalesDetailList extends AppCompatActivity {
 
 
 
-                Date tt2 = new SimpleDateFormat("yyyy-MM-dd").parse(singleSlipData.getString("transdate"));
-                String transdate=new SimpleDateFormat("dd/MM").format(tt2);
-                Date tt3 = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(singleSlipData.getString("transtime"));
-                String transtime=new SimpleDateFormat("dd/MM/yyyy HH:mm").format(tt3);
+                Date parsedDate = new SimpleDateFormat("yyyy-MM-dd").parse(singleSlipData.getString("transdate"));
+                String transdate=new SimpleDateFormat("dd/MM").format(parsedDate);
+                Date parsedTime = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(singleSlipData.getString("transtime"));
+                String transtime=new SimpleDateFormat("dd/MM/yyyy HH:mm").format(parsedTime);
 
                 rec.setTransDate(transdate);
                 rec.setRemark(singleSlipData.getString("remark"));
@@ -812,7 +812,7 @@ public class frmAdminSalesDetailList extends AppCompatActivity {
             rec.setKeyDimensionUnkid(dimensionunkidTemp);
             rec.setKeyPeriodType(periodtypeTemp);
             rec.setKeyRemark(remarkTemp);
-            rec.setKeyPeriodDesc(describTemp);
+            rec.setKeyPeriodDesc(periodDescTemp);
             rec.setKeyTransTime(transtimeTemp);
             rec.setKeyTransType(transtypeTemp);
             data.add(rec);
@@ -822,9 +822,9 @@ public class frmAdminSalesDetailList extends AppCompatActivity {
         return data;
     }
 
-    private void showGrid(JSONArray jArayData){
+    private void showGrid(JSONArray jArrayData){
         // A new adapter is built on every refresh, so earlier rows are replaced, not appended.
-        ListData=getDataToDisplay(jArayData);
+        ListData=getDataToDisplay(jArrayData);
         mAdapter = new SalesDetailListAdaptor(ListData);
         mAdapter.notifyDataSetChanged();
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
@@ -833,10 +833,10 @@ public class frmAdminSalesDetailList extends AppCompatActivity {
         RecyclerSalesDetailList.setAdapter(mAdapter);
         // An empty code filter totals by amount. Any code filter totals by price instead.
         if(txtCode.getText().toString().equals("")){
-            GetSumAmount(jArayData);
+            GetSumAmount(jArrayData);
         }
         else{
-            GetSumCodeTotalAmount(jArayData);
+            GetSumCodeTotalAmount(jArrayData);
         }
         // onResponse dismisses the same dialog again after this returns.
         pDialog.dismiss();
@@ -856,10 +856,10 @@ public class frmAdminSalesDetailList extends AppCompatActivity {
 
             // The fields hold dd/MM/yyyy text and the server receives yyyy-MM-dd. If either date
             // fails to parse, the catch below closes the loader and no request is sent.
-            Date dd = new SimpleDateFormat("dd/MM/yyyy").parse(txtFromDate.getText().toString());
-            String fromDate=new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(dd);
-            Date ddd = new SimpleDateFormat("dd/MM/yyyy").parse(txtToDate.getText().toString());
-            String toDate=new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(ddd);
+            Date dateFrom = new SimpleDateFormat("dd/MM/yyyy").parse(txtFromDate.getText().toString());
+            String fromDate=new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(dateFrom);
+            Date dateTo = new SimpleDateFormat("dd/MM/yyyy").parse(txtToDate.getText().toString());
+            String toDate=new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(dateTo);
 
             RequestQueue queue = SingletonRequestQueue.getInstance(this.getApplicationContext()).getRequestQueue();
 
@@ -878,7 +878,7 @@ public class frmAdminSalesDetailList extends AppCompatActivity {
             params.put("todate", toDate);
             JSONObject jsonObject = new JSONObject(params);
 
-            JsonObjectRequest sr = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new Response.Listener<JSONObject>() {
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
 
@@ -904,7 +904,7 @@ public class frmAdminSalesDetailList extends AppCompatActivity {
                     pDialog.dismiss();
                 }
             });
-            queue.add(sr);
+            queue.add(request);
         }
         catch (Exception ex){
 
@@ -918,8 +918,8 @@ public class frmAdminSalesDetailList extends AppCompatActivity {
      * Maps server users to picker items, using "username" as the description. A user missing
      * "unkid" or "username" shows a toast and is skipped.
      */
-    private JSONArray ConvertToBrowserItemJSONArroyForUser(JSONArray userData){
-        JSONArray _BrowserItem=new JSONArray();
+    private JSONArray ConvertToBrowserItemJSONArrayForUser(JSONArray userData){
+        JSONArray browserJson=new JSONArray();
         for(int i=0;i<userData.length();i++){
             try{
 
@@ -928,13 +928,13 @@ public class frmAdminSalesDetailList extends AppCompatActivity {
                 obj.put("unkid",q.getString("unkid"));
                 obj.put("description",q.getString("username"));
                 obj.put("selecttype","");
-                _BrowserItem.put(obj);
+                browserJson.put(obj);
 
             }catch(Exception ex){
                 Toast.makeText(getApplicationContext(),ex.getMessage(),Toast.LENGTH_SHORT).show();
             }
         }
-        return _BrowserItem;
+        return browserJson;
     }
 
 
@@ -959,7 +959,7 @@ public class frmAdminSalesDetailList extends AppCompatActivity {
             params.put("agent", String.valueOf(g.getUserunkid()));
             JSONObject jsonObject = new JSONObject(params);
 
-            JsonObjectRequest sr = new JsonObjectRequest(Request.Method.POST, url,jsonObject, new Response.Listener<JSONObject>() {
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url,jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
 
@@ -967,7 +967,7 @@ public class frmAdminSalesDetailList extends AppCompatActivity {
                         if(response.getString("Result").equals("Success")){
                             JSONArray userdata = response.getJSONArray("UserData");
 
-                            CustomerJSONArray=ConvertToBrowserItemJSONArroyForUser(userdata);
+                            CustomerJSONArray=ConvertToBrowserItemJSONArrayForUser(userdata);
                         }
                     } catch (JSONException e) {
                         Toast.makeText(getApplicationContext(), "response error: "+e.getMessage(), Toast.LENGTH_LONG).show();
@@ -982,11 +982,11 @@ public class frmAdminSalesDetailList extends AppCompatActivity {
 
             // Volley retry arguments: initial timeout 0 ms, at most 1 retry, backoff multiplier
             // 1.0, so the retry uses the same timeout.
-            sr.setRetryPolicy(new DefaultRetryPolicy(
+            request.setRetryPolicy(new DefaultRetryPolicy(
                     0,
                     1,
                     1.0f));
-            queue.add(sr);
+            queue.add(request);
 
         }
         catch (Exception ex){

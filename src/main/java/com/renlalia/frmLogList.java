@@ -141,11 +141,11 @@ public class frmLogList extends AppCompatActivity {
                                     // zero-padded: day 5, monthOfYear 2 gives "5/3/" plus the
                                     // year. The parse accepts single digits and the format pads
                                     // them back to "05/03/".
-                                    String ClosBrkDate = dayOfMonth + "/"
+                                    String PickedDate = dayOfMonth + "/"
                                             + (monthOfYear + 1) + "/"
                                             + year;
 
-                                    Date myDate = sdf.parse(ClosBrkDate);
+                                    Date myDate = sdf.parse(PickedDate);
 
                                     sdf = new SimpleDateFormat("dd/MM/yyyy");
                                     txtFromDate.setText(sdf.format(myDate));
@@ -178,13 +178,13 @@ public class frmLogList extends AppCompatActivity {
                                     SimpleDateFormat sdf = new SimpleDateFormat(
                                             "dd/MM/yyyy");
 
-                                    String ClosBrkDate = dayOfMonth + "/"
+                                    String PickedDate = dayOfMonth + "/"
                                             + (monthOfYear + 1) + "/"
                                             + year;
 
                                     // On a parse failure the exception is ignored and the field
                                     // keeps its previous text.
-                                    Date myDate = sdf.parse(ClosBrkDate);
+                                    Date myDate = sdf.parse(PickedDate);
 
                                     sdf = new SimpleDateFormat("dd/MM/yyyy");
                                     txtToDate.setText(sdf.format(myDate));

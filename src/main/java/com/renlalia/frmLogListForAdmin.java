@@ -94,14 +94,14 @@ public class frmLogListForAdmin extends AppCompatActivity {
         txtFromDate.setText(new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
         txtToDate.setText(new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
 
-        // A dimension of 0 matches the first entry added in LoadDimisionList. UserUnkid stays 0
+        // A dimension of 0 matches the first entry added in LoadDimensionList. UserUnkid stays 0
         // until a user is picked in the user browser.
         Dimension=0;PrintGroup=0;UserUnkid=0;
         cboDimension.setText("\u1021\u1019\u103b\u102d\u102f\u1021\u1005\u102c\u1038");
         cboCustomer.setText("မာကာ");
         txtTitle.setText("\u1015\u103c\u1004\u103a\u1016\u103b\u1000\u103a \u1019\u103e\u1010\u103a\u1010\u1019\u103a\u1038");
 
-        LoadDimisionList();
+        LoadDimensionList();
         InitFormData();
 
         txtFromDate.setOnClickListener(new View.OnClickListener() {
@@ -181,7 +181,7 @@ public class frmLogListForAdmin extends AppCompatActivity {
      * The unkid strings 0 to 5 come back from frmBrowser and are parsed as ints for the
      * "dimension" request parameter. The list order is the order shown.
      */
-    private void LoadDimisionList(){
+    private void LoadDimensionList(){
 
         DimensionData.add(new BrowserItem("0","အားလုံး",""));
         DimensionData.add(new BrowserItem("1","နှစ်လုံး မနက်",""));
@@ -196,7 +196,7 @@ public class frmLogListForAdmin extends AppCompatActivity {
      * An entry missing "unkid" or "description" is skipped with a toast, so the result can be
      * shorter than the input.
      */
-    private JSONArray ConvertToBrowserItemJSONArroy(JSONArray jArray){
+    private JSONArray ConvertToBrowserItemJSONArray(JSONArray jArray){
 
         JSONArray newList=new JSONArray();
 
@@ -221,10 +221,10 @@ public class frmLogListForAdmin extends AppCompatActivity {
         return newList;
     }
     /**
-     * Same as ConvertToBrowserItemJSONArroy, but the browser's description is taken from
+     * Same as ConvertToBrowserItemJSONArray, but the browser's description is taken from
      * "username".
      */
-    private JSONArray ConvertToBrowserItemJSONArroyForUser(JSONArray jArray){
+    private JSONArray ConvertToBrowserItemJSONArrayForUser(JSONArray jArray){
 
         JSONArray newList=new JSONArray();
 
@@ -575,10 +575,10 @@ public class frmLogListForAdmin extends AppCompatActivity {
                         if(response.getString("Result").equals("Success")){
 
                             JSONArray data=response.getJSONArray("Data");
-                            PrintGroupJSONArray=ConvertToBrowserItemJSONArroy(data);
+                            PrintGroupJSONArray=ConvertToBrowserItemJSONArray(data);
 
                             data=response.getJSONArray("UserData");
-                            CustomerJSONArray=ConvertToBrowserItemJSONArroyForUser(data);
+                            CustomerJSONArray=ConvertToBrowserItemJSONArrayForUser(data);
                         }
                     }
                     catch (JSONException jse){

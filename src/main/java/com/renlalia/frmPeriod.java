@@ -381,7 +381,7 @@ public class frmPeriod extends AppCompatActivity {
 
         JSONObject jsonObject = new JSONObject(params);
 
-        JsonObjectRequest jsonOblect = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                 new Response.Listener<JSONObject>() {
 
                             @Override
@@ -504,7 +504,7 @@ public class frmPeriod extends AppCompatActivity {
         );
 
         // 3. add request to queue
-        queue.add(jsonOblect);
+        queue.add(jsonObjectRequest);
     }
 
     /**
@@ -521,7 +521,7 @@ public class frmPeriod extends AppCompatActivity {
 
         JSONObject jsonObject = new JSONObject(params);
 
-        JsonObjectRequest jsonOblect = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                 new Response.Listener<JSONObject>() {
 
                     @Override
@@ -589,7 +589,7 @@ public class frmPeriod extends AppCompatActivity {
         );
 
         // 3. add request to queue
-        queue.add(jsonOblect);
+        queue.add(jsonObjectRequest);
     }
 
     /**
@@ -605,7 +605,7 @@ public class frmPeriod extends AppCompatActivity {
 
         JSONObject jsonObject = new JSONObject(params);
 
-        JsonObjectRequest jsonOblect = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                 new Response.Listener<JSONObject>() {
 
                     @Override
@@ -710,7 +710,7 @@ public class frmPeriod extends AppCompatActivity {
         );
 
         // 3. add request to queue
-        queue.add(jsonOblect);
+        queue.add(jsonObjectRequest);
     }
 
     private void Save2DIt() {
@@ -798,7 +798,7 @@ public class frmPeriod extends AppCompatActivity {
 
         JSONObject jsonObject = new JSONObject(params);
 
-        JsonObjectRequest jsonOblect = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                 new Response.Listener<JSONObject>() {
 
                     @Override
@@ -826,11 +826,11 @@ public class frmPeriod extends AppCompatActivity {
 
         // The timeout is in milliseconds, one retry is allowed and the backoff multiplier is 1. A
         // retry posts the same body again.
-        jsonOblect.setRetryPolicy(new DefaultRetryPolicy(0, 1,
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1,
                 1));
 
         // 3. add request to queue
-        queue.add(jsonOblect);
+        queue.add(jsonObjectRequest);
     }
 
     private void Save3DIt() {
@@ -915,7 +915,7 @@ public class frmPeriod extends AppCompatActivity {
 
         JSONObject jsonObject = new JSONObject(params);
 
-        JsonObjectRequest jsonOblect = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                 new Response.Listener<JSONObject>() {
 
                     @Override
@@ -943,11 +943,11 @@ public class frmPeriod extends AppCompatActivity {
         );
 
 
-        jsonOblect.setRetryPolicy(new DefaultRetryPolicy(0, 1,
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1,
                 1));
 
         // 3. add request to queue
-        queue.add(jsonOblect);
+        queue.add(jsonObjectRequest);
     }
 
 

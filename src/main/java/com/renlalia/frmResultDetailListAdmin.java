@@ -66,13 +66,13 @@ protected void onCreate(Bundle savedInstanceState) {
             FromDate = intent.getStringExtra("FromDate");
             ToDate = intent.getStringExtra("ToDate");
             Dimension = Integer.parseInt(intent.getStringExtra("DimensionUnkid"));
-            String rnd = intent.getStringExtra("PeriodType");
+            String ptype = intent.getStringExtra("PeriodType");
             // PeriodType falls back to 0 when the extra is absent.
-            if (rnd == null) {
+            if (ptype == null) {
                 PeriodType = 0;
             }
             else {
-                PeriodType = Integer.parseInt(rnd);
+                PeriodType = Integer.parseInt(ptype);
             }
         } catch (Exception e){}
         btnBack.setOnClickListener(new View.OnClickListener() {

@@ -101,7 +101,7 @@ public class frmResultList extends AppCompatActivity {
         PeriodType = 0;
 
         MyFont = g.getUserLanguage();
-        LoadDimisionList();
+        LoadDimensionList();
         LoadPeriodTypeList();
 
         // The period type stays hidden until a dimension from 1 to 3 is chosen in
@@ -243,7 +243,7 @@ public class frmResultList extends AppCompatActivity {
      * Ids 0 to 7 are sent as the "dimension" parameter and are tested in onActivityResult, where 1
      * to 3 enable the period type. Both font branches must keep the same ids in the same order.
      */
-    private void LoadDimisionList(){
+    private void LoadDimensionList(){
         if (MyFont.equals("Unicode")) {
             DimensionData.add(new BrowserItem("0", "အားလုံး",""));
             DimensionData.add(new BrowserItem("1", "နှစ်လုံး",""));
@@ -580,10 +580,10 @@ public class frmResultList extends AppCompatActivity {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
-                                String strRsult = response.getString("Result");
+                                String strResult = response.getString("Result");
                                 // Any other Result value leaves the previous grid and totals
                                 // unchanged and shows no message.
-                                if (strRsult.equals("Success")) {
+                                if (strResult.equals("Success")) {
                                     JSONArray jData = response.getJSONArray("Data");
                                     showGridNew(jData);
                                 }

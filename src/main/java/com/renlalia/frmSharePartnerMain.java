@@ -98,7 +98,7 @@ public class frmSharePartnerMain extends AppCompatActivity {
         g.setPeriodD32(0);
         g.setPeriodD33(0);
 
-        ReadIPeriodInfo();
+        ReadPeriodInfo();
 
         startSessionTimer();
 
@@ -187,7 +187,7 @@ public class frmSharePartnerMain extends AppCompatActivity {
      * Posts the user's credentials and stores the open period id, start time and admin end time
      * for each dimension in Globals.
      */
-    private void ReadIPeriodInfo() {
+    private void ReadPeriodInfo() {
 
         String URL = getString(R.string.base_url) + "/config/getPeriodData";
         RequestQueue requestQueue = SingletonRequestQueue.getInstance(this.getApplicationContext()).getRequestQueue();
@@ -216,10 +216,10 @@ public class frmSharePartnerMain extends AppCompatActivity {
                         // An empty array leaves the stored period and its times unchanged.
                         if (d2a_data.length()>0){
                             JSONObject d2a_row = d2a_data.getJSONObject(0);
-                            String result=d2a_row.getString("status");
+                            String status=d2a_row.getString("status");
                             // A status other than "0" leaves this period at the 0 set in onCreate,
                             // or at whatever an earlier refresh stored.
-                            if(!result.equals("0")){
+                            if(!status.equals("0")){
                             }
                             else {
                                 g.setPeriodD2A(Integer.parseInt(d2a_row.getString("unkid")));
@@ -231,8 +231,8 @@ public class frmSharePartnerMain extends AppCompatActivity {
                         JSONArray d2b_data = response.getJSONArray("D2BData");
                         if (d2b_data.length()>0){
                             JSONObject d2b_row = d2b_data.getJSONObject(0);
-                            String result=d2b_row.getString("status");
-                            if(!result.equals("0")){
+                            String status=d2b_row.getString("status");
+                            if(!status.equals("0")){
                             }
                             else {
                                 g.setPeriodD2B(Integer.parseInt(d2b_row.getString("unkid")));
@@ -244,8 +244,8 @@ public class frmSharePartnerMain extends AppCompatActivity {
                         JSONArray d3_data = response.getJSONArray("D3Data");
                         if (d3_data.length()>0){
                             JSONObject d3_row = d3_data.getJSONObject(0);
-                            String result=d3_row.getString("status");
-                            if(!result.equals("0")){
+                            String status=d3_row.getString("status");
+                            if(!status.equals("0")){
                             }
                             else {
                                 g.setPeriodD3(Integer.parseInt(d3_row.getString("unkid")));
@@ -257,11 +257,11 @@ public class frmSharePartnerMain extends AppCompatActivity {
                         JSONArray d32_data = response.getJSONArray("D32Data");
                         if (d32_data.length()>0){
                             JSONObject d32_row = d32_data.getJSONObject(0);
-                            String result=d32_row.getString("status");
+                            String status=d32_row.getString("status");
                             // Unlike D2A, D2B and D3, which take the row only when status is "0",
                             // D32 and D33 take the row only when status is not "0" and are zeroed
                             // when it is "0".
-                            if(result.equals("0")){
+                            if(status.equals("0")){
                                 g.setPeriodD32(0);
                             }
                             else {
@@ -274,8 +274,8 @@ public class frmSharePartnerMain extends AppCompatActivity {
                         JSONArray d33_data = response.getJSONArray("D33Data");
                         if (d33_data.length()>0){
                             JSONObject d33_row = d33_data.getJSONObject(0);
-                            String result=d33_row.getString("status");
-                            if(result.equals("0")){
+                            String status=d33_row.getString("status");
+                            if(status.equals("0")){
                                 g.setPeriodD33(0);
                             }
                             else {
@@ -392,7 +392,7 @@ public class frmSharePartnerMain extends AppCompatActivity {
 
                     if (General.checkInternetConnection(getApplicationContext()))
                     {
-                        ReadIPeriodInfo();
+                        ReadPeriodInfo();
                     }
                 }catch(Exception e){
                 }
