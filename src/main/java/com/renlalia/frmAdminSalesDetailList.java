@@ -984,8 +984,8 @@ public class frmAdminSalesDetailList extends AppCompatActivity {
             // 1.0, so the retry uses the same timeout.
             request.setRetryPolicy(new DefaultRetryPolicy(
                     0,
-                    1,
-                    1.0f));
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(request);
 
         }

@@ -375,7 +375,6 @@ public class frmPeriod extends AppCompatActivity {
         String url = getString(R.string.base_url) + "/period/getRecordForAn" ;
 
         RequestQueue queue = SingletonRequestQueue.getInstance(this.getApplicationContext()).getRequestQueue();
-        // 2. build jsonObjRequest
         Map<String, String> params = new HashMap();
         params.put("unkid", String.valueOf(PeriodUnkid));
 
@@ -503,7 +502,6 @@ public class frmPeriod extends AppCompatActivity {
                 }
         );
 
-        // 3. add request to queue
         queue.add(jsonObjectRequest);
     }
 
@@ -515,7 +513,6 @@ public class frmPeriod extends AppCompatActivity {
         String url = getString(R.string.base_url) + "/period/get2DInitInfoForAn" ;
 
         RequestQueue queue = SingletonRequestQueue.getInstance(this.getApplicationContext()).getRequestQueue();
-        // 2. build jsonObjRequest
         Map<String, String> params = new HashMap();
         params.put("unkid", String.valueOf(PeriodUnkid));
 
@@ -588,7 +585,6 @@ public class frmPeriod extends AppCompatActivity {
                 }
         );
 
-        // 3. add request to queue
         queue.add(jsonObjectRequest);
     }
 
@@ -599,7 +595,6 @@ public class frmPeriod extends AppCompatActivity {
     private void Init3DInfo() {
         String url = getString(R.string.base_url) + "/period/get3DInitInfoForAn" ;
         RequestQueue queue = SingletonRequestQueue.getInstance(this.getApplicationContext()).getRequestQueue();
-        // 2. build jsonObjRequest
         Map<String, String> params = new HashMap();
         params.put("unkid", String.valueOf(PeriodUnkid));
 
@@ -709,7 +704,6 @@ public class frmPeriod extends AppCompatActivity {
                 }
         );
 
-        // 3. add request to queue
         queue.add(jsonObjectRequest);
     }
 
@@ -717,7 +711,6 @@ public class frmPeriod extends AppCompatActivity {
         String url = getString(R.string.base_url) + "/period/save2DForAn" ;
 
         RequestQueue queue = SingletonRequestQueue.getInstance(this.getApplicationContext()).getRequestQueue();
-        // 2. build jsonObjRequest
         Map<String, String> params = new HashMap();
 
         int chk2dam=0;
@@ -826,17 +819,15 @@ public class frmPeriod extends AppCompatActivity {
 
         // The timeout is in milliseconds, one retry is allowed and the backoff multiplier is 1. A
         // retry posts the same body again.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1,
-                1));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        // 3. add request to queue
         queue.add(jsonObjectRequest);
     }
 
     private void Save3DIt() {
         String url = getString(R.string.base_url) + "/period/Save3DForAn" ;
         RequestQueue queue = SingletonRequestQueue.getInstance(this.getApplicationContext()).getRequestQueue();
-        // 2. build jsonObjRequest
         Map<String, String> params = new HashMap();
         String mOperation = "Add";
         if(PeriodUnkid==0) mOperation="Add";
@@ -943,10 +934,9 @@ public class frmPeriod extends AppCompatActivity {
         );
 
 
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1,
-                1));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        // 3. add request to queue
         queue.add(jsonObjectRequest);
     }
 
